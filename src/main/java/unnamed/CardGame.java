@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 
 public class CardGame extends BundledMIDlet implements CommandListener {
 	Display display2;
-	GameCanvas gameCanvas;
+	LandlordCanvas gameCanvas;
 	Command backCommand;
 	Command okCommand;
 	Command submitCommand;
@@ -24,6 +24,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 	Form introForm;
 	Form rulesForm;
 	Form aboutForm;
+	Form creditsForm;
 	Form rankForm;
 	TextBox nameBox;
 	List menuList;
@@ -69,7 +70,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 		// Display, canvas and commands are built once; later calls only switch back to the canvas.
 		if (!initialized) {
 			display2 = Display.getDisplay(this);
-			gameCanvas = new GameCanvas(this);
+			gameCanvas = new LandlordCanvas(this);
 			submitCommand = new Command("提交", Command.OK, 1);
 			backCommand = new Command("返回", Command.BACK, 1);
 			okCommand = new Command("确定", Command.OK, 1);
@@ -174,6 +175,18 @@ public final void showRanking() {
 
 	/**
 	 *
+	 * Shows the credits.
+	 */
+	public final void showCredits() {
+		creditsForm = new Form("制作群");
+		creditsForm.append("游戏开发商:\n示例工坊\n\n版权:\nc2007 ExampleSoft");
+		creditsForm.addCommand(backCommand);
+		creditsForm.setCommandListener(this);
+		display2.setCurrent(creditsForm);
+	}
+
+	/**
+	 *
 	 * Shows the help list.
 	 */
 	public final void showHelp() {
@@ -270,7 +283,7 @@ public final void showRanking() {
 			    else if (cmd == backCommand) {
 				// Returning to the menu drops the help screens so they are rebuilt on the next
 				// visit.
-				showMenu(gameCanvas.inGame, SoundPlayer.enabled);
+				showMenu(gameCanvas.paused, SoundPlayer.enabled);
 				helpList.removeCommand(backCommand);
 				helpList.removeCommand(okCommand);
 				helpList = null;
@@ -281,10 +294,10 @@ public final void showRanking() {
 			}
 		}
 		else if (disp == menuList) { // if menuList instance is shown
-			// The index meaning depends on gameCanvas.inGame matching the menu shown; if it
+			// The index meaning depends on gameCanvas.paused matching the menu shown; if it
 			// changed in between, a choice maps to the wrong action.
 			if (cmd == okCommand) {
-				if (gameCanvas.inGame) {
+				if (gameCanvas.paused) {
 					switch (menuList.getSelectedIndex()) {
 					case 0: // 继续
 						// Resume goes back to the state the canvas saved before the menu opened.
@@ -296,7 +309,7 @@ public final void showRanking() {
 						break;
 					case 1: // 游戏开始
 						gameCanvas.resetGame();
-						gameCanvas.startGame();
+						gameCanvas.startNewGame();
 						display2.setCurrent(gameCanvas);
 						menuList = null;
 						break;
@@ -312,7 +325,7 @@ public final void showRanking() {
 						}
 
 						// Rebuilt so the sound entry's label follows the new setting.
-						showMenu(gameCanvas.inGame,
+						showMenu(gameCanvas.paused,
 							SoundPlayer.enabled);
 						break;
 					case 4: // 排名
@@ -333,7 +346,7 @@ public final void showRanking() {
 					switch (menuList.getSelectedIndex()) {
 					case 0: // 游戏开始
 						gameCanvas.resetGame();
-						gameCanvas.startGame();
+						gameCanvas.startNewGame();
 						display2.setCurrent(gameCanvas);
 						menuList = null;
 						break;
@@ -347,7 +360,7 @@ public final void showRanking() {
 						else {
 							gameCanvas.enableSound();
 						}
-						showMenu(gameCanvas.inGame,
+						showMenu(gameCanvas.paused,
 							SoundPlayer.enabled);
 						break;
 					case 3: // 排名
@@ -368,7 +381,7 @@ public final void showRanking() {
 			// whose back command reaches the branch below.
 			if (cmd == submitCommand) {
 				// Submitting always leads to the ranking, which then shows the new entry.
-				gameCanvas.submitName(nameBox.getString());
+				gameCanvas.addHighScore(nameBox.getString());
 				showRanking();
 			}
 			else if (cmd == backCommand) {

@@ -2239,6 +2239,7 @@ public final class LandlordCanvas extends Canvas {
                 }else if (menuCursor == 2) {
                 	this.state = 133;
                 }else if (menuCursor == 3) {//回到主界面
+                	this.paused = false;
                 	this.state = 113;
                 }
              }

@@ -263,7 +263,7 @@ public final class TileHandAnalyzer {
             x = temp.size() / 2;
             int k;
             for (k = 0; k < temp.size(); k++) {
-                if (((Tile) temp.elementAt(k)).getRank() == ((Tile) temp.elementAt(k + 1)).getRank()) {
+                if (((Card) temp.elementAt(k)).getValue() == ((Card) temp.elementAt(k + 1)).getValue()) {
                     // Step over the matched partner so the loop moves pair by pair. k reaches size
                     // only when every pair matched.
                     k++;
@@ -279,7 +279,7 @@ public final class TileHandAnalyzer {
                 for (int i = 0; i < x - 1; i++) {
                     // Compares the first tile of each pair with the first tile of the next.
                     // Example: 8 vs 7+1 passes, 8 vs 6+1 fails.
-                    if (((Tile) temp.elementAt(i * 2)).getRank() != ((Tile) temp.elementAt((i * 2) + 2)).getRank() + 1) {
+                    if (((Card) temp.elementAt(i * 2)).getValue() != ((Card) temp.elementAt((i * 2) + 2)).getValue() + 1) {
                         result = false;
                         break;
                     }
@@ -303,7 +303,7 @@ public final class TileHandAnalyzer {
         temp = sortDescending(hand);
 
         if (temp.size() == 2) {
-            if (((Tile) temp.elementAt(0)).getRank() == 19 && ((Tile) temp.elementAt(1)).getRank() == 18) {
+            if (((Card) temp.elementAt(0)).getValue() == 19 && ((Card) temp.elementAt(1)).getValue() == 18) {
                 result = true;
             }
         }
@@ -326,8 +326,8 @@ public final class TileHandAnalyzer {
             x = temp.size() / 3;
             int i;
             for (i = 0; i < x; i++) {
-                if (((Tile) temp.elementAt(i * 3)).getRank() == ((Tile) temp.elementAt(i * 3 + 1)).getRank() &&
-                        ((Tile) temp.elementAt(i * 3 + 1)).getRank() == ((Tile) temp.elementAt(i * 3 + 2)).getRank()) {
+                if (((Card) temp.elementAt(i * 3)).getValue() == ((Card) temp.elementAt(i * 3 + 1)).getValue() &&
+                        ((Card) temp.elementAt(i * 3 + 1)).getValue() == ((Card) temp.elementAt(i * 3 + 2)).getValue()) {
                     continue;
                 } else {
                     break;
@@ -340,7 +340,7 @@ public final class TileHandAnalyzer {
             // The run check keeps running after a miss, but any single gap leaves result false.
             if (x > 1 && result == true) {
                 for (i = 0; i < x - 1; i++) {
-                    if (((Tile) temp.elementAt(i * 3)).getRank() != ((Tile) temp.elementAt(i * 3 + 3)).getRank() + 1) {
+                    if (((Card) temp.elementAt(i * 3)).getValue() != ((Card) temp.elementAt(i * 3 + 3)).getValue() + 1) {
                         result = false;
                     }
                 }
@@ -356,9 +356,9 @@ public final class TileHandAnalyzer {
     public static boolean isQuad(Vector hand) {
         boolean result = false;
         if (hand.size() == 4) {
-            if (((Tile) hand.elementAt(0)).getRank() == ((Tile) hand.elementAt(1)).getRank() &&
-                    ((Tile) hand.elementAt(0)).getRank() == ((Tile) hand.elementAt(2)).getRank() &&
-                    ((Tile) hand.elementAt(0)).getRank() == ((Tile) hand.elementAt(3)).getRank()) {
+            if (((Card) hand.elementAt(0)).getValue() == ((Card) hand.elementAt(1)).getValue() &&
+                    ((Card) hand.elementAt(0)).getValue() == ((Card) hand.elementAt(2)).getValue() &&
+                    ((Card) hand.elementAt(0)).getValue() == ((Card) hand.elementAt(3)).getValue()) {
                 result = true;
             }
         }
@@ -376,7 +376,7 @@ public final class TileHandAnalyzer {
         if (temp.size() >= 5) {
             int i = 0;
             for (i = 0; i < temp.size() - 1; i++) {
-                if (((Tile) temp.elementAt(i)).getRank() - 1 == ((Tile) temp.elementAt(i + 1)).getRank()) {
+                if (((Card) temp.elementAt(i)).getValue() - 1 == ((Card) temp.elementAt(i + 1)).getValue()) {
                     continue;
                 } else {
                     break;
@@ -403,8 +403,8 @@ public final class TileHandAnalyzer {
             Vector temp = stripMelds(hand);
             int i;
             for (i = 0; i < x; i++) {
-                if (((Tile) temp.elementAt(i * 3)).getRank() == ((Tile) temp.elementAt(i * 3 + 1)).getRank() &&
-                        ((Tile) temp.elementAt(i * 3)).getRank() == ((Tile) temp.elementAt(i * 3 + 2)).getRank()) {
+                if (((Card) temp.elementAt(i * 3)).getValue() == ((Card) temp.elementAt(i * 3 + 1)).getValue() &&
+                        ((Card) temp.elementAt(i * 3)).getValue() == ((Card) temp.elementAt(i * 3 + 2)).getValue()) {
                     continue;
                 } else {
                     break;
@@ -417,7 +417,7 @@ public final class TileHandAnalyzer {
             //check for consecutive
             if (x > 1 && result == true) {
                 for (i = 0; i < x - 1; i++) {
-                    if (((Tile) temp.elementAt(i * 3)).getRank() != ((Tile) temp.elementAt(i * 3 + 3)).getRank() + 1) {
+                    if (((Card) temp.elementAt(i * 3)).getValue() != ((Card) temp.elementAt(i * 3 + 3)).getValue() + 1) {
                         result = false;
                     }
                 }
@@ -425,20 +425,20 @@ public final class TileHandAnalyzer {
             //check again, skipping a leading quad or triple
             if (result == false && x > 2) {
                 int testX = 0;
-                if (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank() &&
-                        ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(2)).getRank() &&
-                        ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(3)).getRank()) {
+                if (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue() &&
+                        ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(2)).getValue() &&
+                        ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(3)).getValue()) {
                     testX = 4;
 
 
-                } else if (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank() &&
-                        ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(2)).getRank()) {
+                } else if (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue() &&
+                        ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(2)).getValue()) {
                     testX = 3;
                 }
                 if (testX != 0) {
-                    for (i = 0; i < x; i++) {
-                        if (((Tile) temp.elementAt(i * 3 + testX)).getRank() == ((Tile) temp.elementAt(i * 3 + 1 + testX)).getRank() &&
-                                ((Tile) temp.elementAt(i * 3 + testX)).getRank() == ((Tile) temp.elementAt(i * 3 + 2 + testX)).getRank()) {
+                    for (i = 0; i < x && i < (temp.size() - testX) / 3; i++) {
+                        if (((Card) temp.elementAt(i * 3 + testX)).getValue() == ((Card) temp.elementAt(i * 3 + 1 + testX)).getValue() &&
+                                ((Card) temp.elementAt(i * 3 + testX)).getValue() == ((Card) temp.elementAt(i * 3 + 2 + testX)).getValue()) {
                             continue;
                         } else {
                             break;
@@ -451,7 +451,7 @@ public final class TileHandAnalyzer {
                     //check for consecutive
                     if (x > 1 && result == true) {
                         for (i = 0; i < x - 1; i++) {
-                            if (((Tile) temp.elementAt(i * 3 + testX)).getRank() != ((Tile) temp.elementAt(i * 3 + 3 + testX)).getRank() + 1) {
+                            if (((Card) temp.elementAt(i * 3 + testX)).getValue() != ((Card) temp.elementAt(i * 3 + 3 + testX)).getValue() + 1) {
                                 result = false;
                             }
                         }
@@ -479,8 +479,8 @@ public final class TileHandAnalyzer {
             x = temp.size() / 5;
             int i = 0;
             for (i = 0; i < x; i++) {
-                if (((Tile) temp.elementAt(i * 3)).getRank() == ((Tile) temp.elementAt(i * 3 + 1)).getRank() &&
-                        ((Tile) temp.elementAt(i * 3)).getRank() == ((Tile) temp.elementAt(i * 3 + 2)).getRank()) {
+                if (((Card) temp.elementAt(i * 3)).getValue() == ((Card) temp.elementAt(i * 3 + 1)).getValue() &&
+                        ((Card) temp.elementAt(i * 3)).getValue() == ((Card) temp.elementAt(i * 3 + 2)).getValue()) {
                     continue;
                 } else {
                     break;
@@ -492,7 +492,7 @@ public final class TileHandAnalyzer {
             //check for consecutive
             if (result == true && x > 1) {
                 for (i = 0; i < x - 1; i++) {
-                    if (((Tile) temp.elementAt(i * 3)).getRank() != ((Tile) temp.elementAt((i + 1) * 3)).getRank() + 1) {
+                    if (((Card) temp.elementAt(i * 3)).getValue() != ((Card) temp.elementAt((i + 1) * 3)).getValue() + 1) {
                         result = false;
                     }
                 }
@@ -501,7 +501,7 @@ public final class TileHandAnalyzer {
                 for (int y = 0; y < x; y++) {
                     // Pairs start right after the triples, at index 3x, and are read two at a
                     // time.
-                    if (((Tile) temp.elementAt(x * 3 + y * 2)).getRank() != ((Tile) temp.elementAt(x * 3 + y * 2 + 1)).getRank()) {
+                    if (((Card) temp.elementAt(x * 3 + y * 2)).getValue() != ((Card) temp.elementAt(x * 3 + y * 2 + 1)).getValue()) {
                         result = false;
                     }
 
@@ -509,12 +509,12 @@ public final class TileHandAnalyzer {
             }
             //check again, skipping a leading quad
             if ((result == false) && x > 1) {
-                if ((((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank()) &&
-                        (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(2)).getRank()) &&
-                        (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(3)).getRank())) {
+                if ((((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue()) &&
+                        (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(2)).getValue()) &&
+                        (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(3)).getValue())) {
                     for (i = 0; i < x; i++) {
-                        if ((((Tile) temp.elementAt(i * 3 + 4)).getRank() == ((Tile) temp.elementAt((i * 3 + 1) + 4)).getRank()) &&
-                                (((Tile) temp.elementAt(i * 3 + 4)).getRank() == ((Tile) temp.elementAt((i * 3 + 2) + 4)).getRank())) {
+                        if ((((Card) temp.elementAt(i * 3 + 4)).getValue() == ((Card) temp.elementAt((i * 3 + 1) + 4)).getValue()) &&
+                                (((Card) temp.elementAt(i * 3 + 4)).getValue() == ((Card) temp.elementAt((i * 3 + 2) + 4)).getValue())) {
                             continue;
                         } else {
                             break;
@@ -525,7 +525,7 @@ public final class TileHandAnalyzer {
                     }
                     if (result == true && x > 1) {
                         for (i = 0; i < x - 1; i++) {
-                            if (((Tile) temp.elementAt(i * 3 + 4)).getRank() != ((Tile) temp.elementAt((i + 1) * 3 + 4)).getRank() + 1) {
+                            if (((Card) temp.elementAt(i * 3 + 4)).getValue() != ((Card) temp.elementAt((i + 1) * 3 + 4)).getValue() + 1) {
                                 result = false;
                             }
                         }
@@ -534,7 +534,7 @@ public final class TileHandAnalyzer {
                         // Only x-2 pairs are checked after the quad offset, since the quad takes
                         // the place of some tiles.
                         for (i = 0; i < x - 2; i++) {
-                            if (((Tile) temp.elementAt(x * 3 + i * 2 + 4)).getRank() != ((Tile) temp.elementAt(x * 3 + i * 2 + 1 + 4)).getRank()) {
+                            if (((Card) temp.elementAt(x * 3 + i * 2 + 4)).getValue() != ((Card) temp.elementAt(x * 3 + i * 2 + 1 + 4)).getValue()) {
                                 result = false;
                             }
                             System.out.println("sdgfsss  " + result);
@@ -555,9 +555,9 @@ public final class TileHandAnalyzer {
         boolean result = false;
         Vector temp = stripMelds(hand);
         if (temp.size() == 6 &&
-                ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank() &&
-                ((Tile) temp.elementAt(1)).getRank() == ((Tile) temp.elementAt(2)).getRank() &&
-                ((Tile) temp.elementAt(2)).getRank() == ((Tile) temp.elementAt(3)).getRank()) {
+                ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue() &&
+                ((Card) temp.elementAt(1)).getValue() == ((Card) temp.elementAt(2)).getValue() &&
+                ((Card) temp.elementAt(2)).getValue() == ((Card) temp.elementAt(3)).getValue()) {
             result = true;
         }
         return result;
@@ -570,11 +570,11 @@ public final class TileHandAnalyzer {
         boolean result = false;
         Vector temp = stripMelds(hand);
         if (temp.size() == 8 &&
-                ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank() &&
-                ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(2)).getRank() &&
-                ((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(3)).getRank() &&
-                ((Tile) temp.elementAt(4)).getRank() == ((Tile) temp.elementAt(5)).getRank() &&
-                ((Tile) temp.elementAt(6)).getRank() == ((Tile) temp.elementAt(7)).getRank()) {
+                ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue() &&
+                ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(2)).getValue() &&
+                ((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(3)).getValue() &&
+                ((Card) temp.elementAt(4)).getValue() == ((Card) temp.elementAt(5)).getValue() &&
+                ((Card) temp.elementAt(6)).getValue() == ((Card) temp.elementAt(7)).getValue()) {
             result = true;
         }
         return result;
@@ -595,9 +595,9 @@ public final class TileHandAnalyzer {
             after = false;
             for (int j = 0; j < temp.size() - i - 1; j++) {
 
-                Tile thisTile = (Tile) temp.elementAt(j);
-                Tile nextTile = (Tile) temp.elementAt(j + 1);
-                if (thisTile.getId() < nextTile.getId()) {
+                Card thisTile = (Card) temp.elementAt(j);
+                Card nextTile = (Card) temp.elementAt(j + 1);
+                if (thisTile.getIndex() < nextTile.getIndex()) {
                     temp.setElementAt(nextTile, j);
                     temp.setElementAt(thisTile, j + 1);
                     after = true;
@@ -624,13 +624,13 @@ public final class TileHandAnalyzer {
         // counted twice.
         for (i = 0; i < size - 3; i++) {
             if (i < size - 3) {
-                if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                        ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank() &&
-                        ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 3)).getRank()) {
-                    noMeld.addElement((Tile) temp.elementAt(i));
-                    noMeld.addElement((Tile) temp.elementAt(i + 1));
-                    noMeld.addElement((Tile) temp.elementAt(i + 2));
-                    noMeld.addElement((Tile) temp.elementAt(i + 3));
+                if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                        ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue() &&
+                        ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 3)).getValue()) {
+                    noMeld.addElement((Card) temp.elementAt(i));
+                    noMeld.addElement((Card) temp.elementAt(i + 1));
+                    noMeld.addElement((Card) temp.elementAt(i + 2));
+                    noMeld.addElement((Card) temp.elementAt(i + 3));
                     // Jumping by 3 plus the loop's own ++ skips the whole quad. The break covers a
                     // quad that ends the list.
                     if (i + 4 != size) {
@@ -643,18 +643,18 @@ public final class TileHandAnalyzer {
         // Pass 2 steps over quads without adding them again, then collects triples.
         for (i = 0; i < size - 2; i++) {
             if (i < size - 3 &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 3)).getRank()) {
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 3)).getValue()) {
                 if (i + 4 != size) {
                     i += 3;
                 } else
                     break;
-            } else if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank()) {
-                noMeld.addElement((Tile) temp.elementAt(i));
-                noMeld.addElement((Tile) temp.elementAt(i + 1));
-                noMeld.addElement((Tile) temp.elementAt(i + 2));
+            } else if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue()) {
+                noMeld.addElement((Card) temp.elementAt(i));
+                noMeld.addElement((Card) temp.elementAt(i + 1));
+                noMeld.addElement((Card) temp.elementAt(i + 2));
                 if (i + 3 != size) {
                     i += 2;
                 } else
@@ -665,23 +665,23 @@ public final class TileHandAnalyzer {
         // Pass 3 steps over quads and triples, then collects pairs.
         for (i = 0; i < size - 1; i++) {
             if (i < size - 3 &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 3)).getRank()) {
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 3)).getValue()) {
                 if (i + 4 != size) {
                     i += 3;
                 } else
                     break;
             } else if (i < size - 2 &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank()) {
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue()) {
                 if (i + 3 != size) {
                     i += 2;
                 } else
                     break;
-            } else if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank()) {
-                noMeld.addElement((Tile) temp.elementAt(i));
-                noMeld.addElement((Tile) temp.elementAt(i + 1));
+            } else if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue()) {
+                noMeld.addElement((Card) temp.elementAt(i));
+                noMeld.addElement((Card) temp.elementAt(i + 1));
                 if (i + 2 != size) {
                     i += 1;
                 } else
@@ -692,28 +692,28 @@ public final class TileHandAnalyzer {
         // once when no rank has more than four tiles.
         for (i = 0; i < size; i++) {
             if (i < size - 3 &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 3)).getRank()) {
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 3)).getValue()) {
                 if (i + 4 != size) {
                     i += 3;
                 } else
                     break;
             } else if (i < size - 2 &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank()) {
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue()) {
                 if (i + 3 != size) {
                     i += 2;
                 } else
                     break;
             } else if (i < size - 1 &&
-                    ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank()) {
+                    ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue()) {
                 if (i + 2 != size) {
                     i += 1;
                 } else
                     break;
             } else {
-                noMeld.addElement((Tile) temp.elementAt(i));
+                noMeld.addElement((Card) temp.elementAt(i));
             }
         }
         return noMeld;
@@ -755,8 +755,8 @@ public final class TileHandAnalyzer {
                 for (int k = 0; k < noMeld.size() && !nextCard; k++) {
                     // nextRank is set true on every tile that misses. It ends false only if the
                     // last tile examined was a match, so a missing rank stops the run.
-                    if (((Tile) noMeld.elementAt(k)).getRank() == i + j) {
-                        bestHand.addElement((Tile) noMeld.elementAt(k));
+                    if (((Card) noMeld.elementAt(k)).getValue() == i + j) {
+                        bestHand.addElement((Card) noMeld.elementAt(k));
                         nextCard = true;
                         nextRank = false;
 
@@ -773,10 +773,10 @@ public final class TileHandAnalyzer {
                         if (bestCombination.size() > 0)
                             bestCombination.removeAllElements();
                         for (int w = 0; w < bestHand.size(); w++) {
-                            bestCombination.addElement((Tile) bestHand.elementAt(w));
+                            bestCombination.addElement((Card) bestHand.elementAt(w));
                         }
                         for (int w = 0; w < handToCheck.size(); w++) {
-                            bestCombination.addElement((Tile) handToCheck.elementAt(w));
+                            bestCombination.addElement((Card) handToCheck.elementAt(w));
                         }
                         bestScore = tempScore;
                         System.out.println("best: tempPower  " + tempScore);
@@ -825,7 +825,7 @@ public final class TileHandAnalyzer {
             if (handStrip1.size() != handStrip2.size()) {
                 return flag;
             } else {
-                if (isMixedTriplesAndQuads(handStrip1) || isRunOfFiveSets(handStrip1)) {
+                if (isMixedTriplesAndQuads(hand1) || isRunOfFiveSets(hand1)) {
                     handStrip1 = stripMelds(handStrip1);
                     int x1 = 0;
                     int x2 = 0;
@@ -833,39 +833,39 @@ public final class TileHandAnalyzer {
                     // not part of the run, detected when position 0 isn't one rank above position
                     // 3. The main rank is then read after it, at index 3 or 4. The quad test runs
                     // second so it overrides 3 with 4.
-                    if (handStrip1.size() > 7 && ((Tile) handStrip1.elementAt(0)).getRank() != ((Tile) handStrip1.elementAt(3)).getRank() + 1) {
-                        if ((((Tile) handStrip1.elementAt(0)).getRank() == ((Tile) handStrip1.elementAt(1)).getRank()) &&
-                                (((Tile) handStrip1.elementAt(0)).getRank() == ((Tile) handStrip1.elementAt(2)).getRank())) {
+                    if (handStrip1.size() > 7 && ((Card) handStrip1.elementAt(0)).getValue() != ((Card) handStrip1.elementAt(3)).getValue() + 1) {
+                        if ((((Card) handStrip1.elementAt(0)).getValue() == ((Card) handStrip1.elementAt(1)).getValue()) &&
+                                (((Card) handStrip1.elementAt(0)).getValue() == ((Card) handStrip1.elementAt(2)).getValue())) {
                             x1 = 3;
                         }
                     }
-                    if (handStrip1.size() > 7 && ((Tile) handStrip1.elementAt(0)).getRank() != ((Tile) handStrip1.elementAt(3)).getRank() + 1) {
-                        if ((((Tile) handStrip1.elementAt(0)).getRank() == ((Tile) handStrip1.elementAt(1)).getRank()) &&
-                                (((Tile) handStrip1.elementAt(0)).getRank() == ((Tile) handStrip1.elementAt(2)).getRank()) &&
-                                (((Tile) handStrip1.elementAt(0)).getRank() == ((Tile) handStrip1.elementAt(3)).getRank())) {
+                    if (handStrip1.size() > 7 && ((Card) handStrip1.elementAt(0)).getValue() != ((Card) handStrip1.elementAt(3)).getValue() + 1) {
+                        if ((((Card) handStrip1.elementAt(0)).getValue() == ((Card) handStrip1.elementAt(1)).getValue()) &&
+                                (((Card) handStrip1.elementAt(0)).getValue() == ((Card) handStrip1.elementAt(2)).getValue()) &&
+                                (((Card) handStrip1.elementAt(0)).getValue() == ((Card) handStrip1.elementAt(3)).getValue())) {
                             x1 = 4;
                         }
                     }
-                    if (handStrip2.size() > 7 && ((Tile) handStrip2.elementAt(0)).getRank() != ((Tile) handStrip2.elementAt(3)).getRank() + 1) {
-                        if ((((Tile) handStrip2.elementAt(0)).getRank() == ((Tile) handStrip2.elementAt(1)).getRank()) &&
-                                (((Tile) handStrip2.elementAt(0)).getRank() == ((Tile) handStrip2.elementAt(2)).getRank())) {
+                    if (handStrip2.size() > 7 && ((Card) handStrip2.elementAt(0)).getValue() != ((Card) handStrip2.elementAt(3)).getValue() + 1) {
+                        if ((((Card) handStrip2.elementAt(0)).getValue() == ((Card) handStrip2.elementAt(1)).getValue()) &&
+                                (((Card) handStrip2.elementAt(0)).getValue() == ((Card) handStrip2.elementAt(2)).getValue())) {
                             x2 = 3;
                         }
                     }
-                    if (handStrip2.size() > 7 && ((Tile) handStrip2.elementAt(0)).getRank() != ((Tile) handStrip2.elementAt(3)).getRank() + 1) {
-                        if ((((Tile) handStrip2.elementAt(0)).getRank() == ((Tile) handStrip2.elementAt(1)).getRank()) &&
-                                (((Tile) handStrip2.elementAt(0)).getRank() == ((Tile) handStrip2.elementAt(2)).getRank()) &&
-                                (((Tile) handStrip2.elementAt(0)).getRank() == ((Tile) handStrip2.elementAt(3)).getRank())) {
+                    if (handStrip2.size() > 7 && ((Card) handStrip2.elementAt(0)).getValue() != ((Card) handStrip2.elementAt(3)).getValue() + 1) {
+                        if ((((Card) handStrip2.elementAt(0)).getValue() == ((Card) handStrip2.elementAt(1)).getValue()) &&
+                                (((Card) handStrip2.elementAt(0)).getValue() == ((Card) handStrip2.elementAt(2)).getValue()) &&
+                                (((Card) handStrip2.elementAt(0)).getValue() == ((Card) handStrip2.elementAt(3)).getValue())) {
                             x2 = 4;
                         }
                     }
-                    if (((Tile) handStrip1.elementAt(x1)).getRank() < ((Tile) handStrip2.elementAt(x2)).getRank()) {
+                    if (((Card) handStrip1.elementAt(x1)).getValue() < ((Card) handStrip2.elementAt(x2)).getValue()) {
                         flag = true;
                     }
                 } else {
                     // Other types compare the top tile after regrouping, which is the highest rank
                     // of the main group.
-                    if (((Tile) handStrip1.elementAt(0)).getRank() < ((Tile) handStrip2.elementAt(0)).getRank()) {
+                    if (((Card) handStrip1.elementAt(0)).getValue() < ((Card) handStrip2.elementAt(0)).getValue()) {
                         flag = true;
                     }
                 }
@@ -888,22 +888,22 @@ public final class TileHandAnalyzer {
             if (isMixedTriplesAndQuads(baseHand) || isRunOfFiveSets(baseHand)) {
                 Vector temp = stripMelds(baseHand);
 
-                if (temp.size() > 7 && ((Tile) temp.elementAt(0)).getRank() != ((Tile) temp.elementAt(3)).getRank() + 1) {
-                    if ((((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank()) &&
-                            (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(2)).getRank())) {
+                if (temp.size() > 7 && ((Card) temp.elementAt(0)).getValue() != ((Card) temp.elementAt(3)).getValue() + 1) {
+                    if ((((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue()) &&
+                            (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(2)).getValue())) {
                         x = 3;
                     }
                 }
-                if (temp.size() > 7 && ((Tile) temp.elementAt(0)).getRank() != ((Tile) temp.elementAt(3)).getRank() + 1) {
-                    if ((((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(1)).getRank()) &&
-                            (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(2)).getRank()) &&
-                            (((Tile) temp.elementAt(0)).getRank() == ((Tile) temp.elementAt(3)).getRank())) {
+                if (temp.size() > 7 && ((Card) temp.elementAt(0)).getValue() != ((Card) temp.elementAt(3)).getValue() + 1) {
+                    if ((((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(1)).getValue()) &&
+                            (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(2)).getValue()) &&
+                            (((Card) temp.elementAt(0)).getValue() == ((Card) temp.elementAt(3)).getValue())) {
                         x = 4;
                     }
                 }
             }
             Vector temp = stripMelds(baseHand);
-            mainvalue = ((Tile) temp.elementAt(x)).getRank();
+            mainvalue = ((Card) temp.elementAt(x)).getValue();
         }
         return mainvalue;
     }
@@ -931,12 +931,12 @@ public final class TileHandAnalyzer {
         // A two-tile hand holding 19 and 18 always plays them, whatever the base hand is.
         if (playerHand.size() == 2) {
             playerHand = sortDescending(playerHand);
-            if (((Tile) playerHand.elementAt(0)).getRank() == 19 &&
-                    ((Tile) playerHand.elementAt(1)).getRank() == 18) {
+            if (((Card) playerHand.elementAt(0)).getValue() == 19 &&
+                    ((Card) playerHand.elementAt(1)).getValue() == 18) {
                 if (tempResponse.size() > 0)
                     tempResponse.removeAllElements();
-                tempResponse.addElement((Tile) playerHand.elementAt(0));
-                tempResponse.addElement((Tile) playerHand.elementAt(1));
+                tempResponse.addElement((Card) playerHand.elementAt(0));
+                tempResponse.addElement((Card) playerHand.elementAt(1));
                 flag = true;
             }
         }
@@ -950,12 +950,12 @@ public final class TileHandAnalyzer {
                     // tile above mainValue. If it finds an 18 with a 19 right before it, it keeps
                     // looking so the special double isn't split; the search then ends on the 19.
                     for (int i = playerHandSize; i > 0 && !flag; i--) {
-                        if (((Tile) playerHand.elementAt(i - 1)).getRank() > mainValue) {
+                        if (((Card) playerHand.elementAt(i - 1)).getValue() > mainValue) {
                             if (tempResponse.size() > 0)
                                 tempResponse.removeAllElements();
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                            if (((Tile) playerHand.elementAt(i - 1)).getRank() == 18 && i > 1) {
-                                if (((Tile) playerHand.elementAt(i - 2)).getRank() == 19) {
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                            if (((Card) playerHand.elementAt(i - 1)).getValue() == 18 && i > 1) {
+                                if (((Card) playerHand.elementAt(i - 2)).getValue() == 19) {
                                     flag = false;
                                 } else {
                                     flag = true;
@@ -980,11 +980,11 @@ public final class TileHandAnalyzer {
                         // Scanning from the end finds the lowest qualifying pair first, because
                         // lower ranks sit at the end.
                         for (int i = playerHandSize - 1; i > 0 && flag == false; i--) {
-                            if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank()) {
+                            if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue()) {
                                 //found
-                                tempResponse.addElement((Tile) playerHand.elementAt(i));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
+                                tempResponse.addElement((Card) playerHand.elementAt(i));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 1));
                                 flag = true;
                             }
                         }
@@ -997,13 +997,13 @@ public final class TileHandAnalyzer {
                     playerHand = sortDescending(playerHand);
                     if (mainValue < 16) {
                         for (int i = playerHandSize - 1; i > 1 && flag == false; i--) {
-                            if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank() &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank()) {
+                            if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue() &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue()) {
                                 //found
-                                tempResponse.addElement((Tile) playerHand.elementAt(i));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
+                                tempResponse.addElement((Card) playerHand.elementAt(i));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 2));
                                 flag = true;
                             }
                         }
@@ -1016,13 +1016,13 @@ public final class TileHandAnalyzer {
                     playerHand = findBestPlay(playerHand);
                     if (mainValue < 16) {
                         for (int i = playerHandSize - 1; i > 1 && flag == false; i--) {
-                            if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank() &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank()) {
+                            if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue() &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue()) {
                                 //found
-                                tempResponse.addElement((Tile) playerHand.elementAt(i));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
+                                tempResponse.addElement((Card) playerHand.elementAt(i));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 2));
                                 flag = true;
                             }
                         }
@@ -1036,7 +1036,7 @@ public final class TileHandAnalyzer {
                         Vector entireHand = new Vector();
                         Vector remainingTiles = excludeTiles(tempResponse, playerHand);
                         if (remainingTiles.size() > 0) {
-                            tempResponse.addElement((Tile) remainingTiles.elementAt(remainingTiles.size() - 1));
+                            tempResponse.addElement((Card) remainingTiles.elementAt(remainingTiles.size() - 1));
                             flag = true;
                         } else {
                             flag = false;
@@ -1048,13 +1048,13 @@ public final class TileHandAnalyzer {
                     playerHand = findBestPlay(playerHand);
                     if (mainValue < 16) {
                         for (int i = playerHandSize - 1; i > 1 && flag == false; i--) {
-                            if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank() &&
-                                    ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank()) {
+                            if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue() &&
+                                    ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue()) {
                                 //found
-                                tempResponse.addElement((Tile) playerHand.elementAt(i));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
+                                tempResponse.addElement((Card) playerHand.elementAt(i));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 2));
                                 flag = true;
                             }
                         }
@@ -1069,14 +1069,15 @@ public final class TileHandAnalyzer {
                         if (remainingTiles.size() > 1) {
                             boolean pairFound = false;
                             for (int i = remainingTiles.size() - 1; i > 0 && pairFound == false; i--) {
-                                if (((Tile) remainingTiles.elementAt(i)).getRank() ==
-                                        ((Tile) remainingTiles.elementAt(i - 1)).getRank()) {
-                                    tempResponse.addElement((Tile) remainingTiles.elementAt(i));
-                                    tempResponse.addElement((Tile) remainingTiles.elementAt(i - 1));
+                                if (((Card) remainingTiles.elementAt(i)).getValue() ==
+                                        ((Card) remainingTiles.elementAt(i - 1)).getValue()) {
+                                    tempResponse.addElement((Card) remainingTiles.elementAt(i));
+                                    tempResponse.addElement((Card) remainingTiles.elementAt(i - 1));
                                     pairFound = true;
                                 }
                             }
                             if (pairFound == false) {
+                                flag = false;
                                 tempResponse.removeAllElements();
                             }
                         } else {
@@ -1090,15 +1091,15 @@ public final class TileHandAnalyzer {
                 case 6:
                     playerHand = sortDescending(playerHand);
                     for (int i = playerHandSize - 1; i > 2 && flag == false; i--) {
-                        if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank() &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank() &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 3)).getRank()) {
+                        if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue() &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue() &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 3)).getValue()) {
                             //found
-                            tempResponse.addElement((Tile) playerHand.elementAt(i));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 3));
+                            tempResponse.addElement((Card) playerHand.elementAt(i));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 2));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 3));
                             flag = true;
                         }
                     }
@@ -1121,12 +1122,12 @@ public final class TileHandAnalyzer {
                             // offset loop early, and the size check below then discards the
                             // partial run.
                             for (int j = 0; j < playerHandSize - 2 && tripleFound == false; j++) {
-                                if (((Tile) playerHand.elementAt(j)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 1)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 2)).getRank() == topRank - offset) {
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 1));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 2));
+                                if (((Card) playerHand.elementAt(j)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 1)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 2)).getValue() == topRank - offset) {
+                                    tempResponse.addElement((Card) playerHand.elementAt(j));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 1));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 2));
                                     tripleFound = true;
                                     next = false;
                                 } else {
@@ -1149,7 +1150,7 @@ public final class TileHandAnalyzer {
                         if (remainingTiles.size() > baseHand.size() / 4 - 1) {
                             for (int i = 0; i < baseHand.size() / 4; i++) {
                                 flag = true;
-                                tempResponse.addElement((Tile) remainingTiles.elementAt(remainingTiles.size() - 1 - i));
+                                tempResponse.addElement((Card) remainingTiles.elementAt(remainingTiles.size() - 1 - i));
                             }
                         } else {
                             flag = false;
@@ -1162,15 +1163,15 @@ public final class TileHandAnalyzer {
                 case 16:
                     playerHand = findBestPlay(playerHand);
                     for (int i = playerHandSize - 1; i > 2 && flag == false; i--) {
-                        if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank() &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank() &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 3)).getRank()) {
+                        if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue() &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue() &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 3)).getValue()) {
                             //found
-                            tempResponse.addElement((Tile) playerHand.elementAt(i));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 3));
+                            tempResponse.addElement((Card) playerHand.elementAt(i));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 2));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 3));
                             flag = true;
                         }
                     }
@@ -1182,10 +1183,10 @@ public final class TileHandAnalyzer {
                             // Each matched pair skips its partner through the extra i--. Two pairs
                             // are needed or nothing is played.
                             for (int i = remainingTiles.size() - 1; i > 0 && y < 2; i--) {
-                                if (((Tile) remainingTiles.elementAt(i)).getRank() ==
-                                        ((Tile) remainingTiles.elementAt(i - 1)).getRank()) {
-                                    tempResponse.addElement((Tile) remainingTiles.elementAt(i));
-                                    tempResponse.addElement((Tile) remainingTiles.elementAt(i - 1));
+                                if (((Card) remainingTiles.elementAt(i)).getValue() ==
+                                        ((Card) remainingTiles.elementAt(i - 1)).getValue()) {
+                                    tempResponse.addElement((Card) remainingTiles.elementAt(i));
+                                    tempResponse.addElement((Card) remainingTiles.elementAt(i - 1));
                                     y++;
                                     i--;
                                 }
@@ -1207,15 +1208,15 @@ public final class TileHandAnalyzer {
                 case 11:
                     playerHand = findBestPlay(playerHand);
                     for (int i = playerHandSize - 1; i > 2 && flag == false; i--) {
-                        if (((Tile) playerHand.elementAt(i)).getRank() > mainValue &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank() &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank() &&
-                                ((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 3)).getRank()) {
+                        if (((Card) playerHand.elementAt(i)).getValue() > mainValue &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue() &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue() &&
+                                ((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 3)).getValue()) {
                             //found
-                            tempResponse.addElement((Tile) playerHand.elementAt(i));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
-                            tempResponse.addElement((Tile) playerHand.elementAt(i - 3));
+                            tempResponse.addElement((Card) playerHand.elementAt(i));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 2));
+                            tempResponse.addElement((Card) playerHand.elementAt(i - 3));
                             flag = true;
                         }
                     }
@@ -1224,8 +1225,8 @@ public final class TileHandAnalyzer {
                         Vector entireHand = new Vector();
                         Vector remainingTiles = excludeTiles(tempResponse, playerHand);
                         if (remainingTiles.size() > 1) {
-                            tempResponse.addElement((Tile) remainingTiles.elementAt(remainingTiles.size() - 1));
-                            tempResponse.addElement((Tile) remainingTiles.elementAt(remainingTiles.size() - 2));
+                            tempResponse.addElement((Card) remainingTiles.elementAt(remainingTiles.size() - 1));
+                            tempResponse.addElement((Card) remainingTiles.elementAt(remainingTiles.size() - 2));
                             flag = true;
                         } else {
                             flag = false;
@@ -1244,12 +1245,12 @@ public final class TileHandAnalyzer {
                         for (int offset = 0; offset < baseSize / 5 && next == false; offset++) {
                             boolean tripleFound = false;
                             for (int j = 0; j < playerHandSize - 2 && tripleFound == false; j++) {
-                                if (((Tile) playerHand.elementAt(j)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 1)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 2)).getRank() == topRank - offset) {
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 1));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 2));
+                                if (((Card) playerHand.elementAt(j)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 1)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 2)).getValue() == topRank - offset) {
+                                    tempResponse.addElement((Card) playerHand.elementAt(j));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 1));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 2));
                                     tripleFound = true;
                                     next = false;
                                 } else {
@@ -1269,10 +1270,10 @@ public final class TileHandAnalyzer {
                         if (remainingTiles.size() > baseSize / 5 - 1) {
                             int y = 0;
                             for (int i = remainingTiles.size() - 1; i > 0 && y < baseSize / 5; i--) {
-                                if (((Tile) remainingTiles.elementAt(i)).getRank() ==
-                                        ((Tile) remainingTiles.elementAt(i - 1)).getRank()) {
-                                    tempResponse.addElement((Tile) remainingTiles.elementAt(i));
-                                    tempResponse.addElement((Tile) remainingTiles.elementAt(i - 1));
+                                if (((Card) remainingTiles.elementAt(i)).getValue() ==
+                                        ((Card) remainingTiles.elementAt(i - 1)).getValue()) {
+                                    tempResponse.addElement((Card) remainingTiles.elementAt(i));
+                                    tempResponse.addElement((Card) remainingTiles.elementAt(i - 1));
                                     y++;
                                     i--;
                                 }
@@ -1325,8 +1326,8 @@ public final class TileHandAnalyzer {
                             System.out.println("get longggggggggggggg " + playerHand.size());
                             boolean tileFound = false;
                             for (int j = 0; j < playerHandSize && tileFound == false; j++) {
-                                if (((Tile) playerHand.elementAt(j)).getRank() == i - c) {
-                                    tempBestHand.addElement((Tile) playerHand.elementAt(j));
+                                if (((Card) playerHand.elementAt(j)).getValue() == i - c) {
+                                    tempBestHand.addElement((Card) playerHand.elementAt(j));
                                     tileFound = true;
                                     next = false;
                                 } else {
@@ -1351,11 +1352,11 @@ public final class TileHandAnalyzer {
                                         tempResponse.removeAllElements();
                                     }
                                     for (int f = 0; f < tempBestHand.size(); f++) {
-                                        tempResponse.addElement((Tile) tempBestHand.elementAt(f));
+                                        tempResponse.addElement((Card) tempBestHand.elementAt(f));
                                     }
 
                                     for (int f = 0; f < tempResponse.size(); f++) {
-                                        System.out.println("get long1111  " + ((Tile) tempResponse.elementAt(f)).getRank());
+                                        System.out.println("get long1111  " + ((Card) tempResponse.elementAt(f)).getValue());
                                     }
                                     smallerHandsAllowance++;
                                     //the collected tiles are kept for the next rank
@@ -1372,11 +1373,11 @@ public final class TileHandAnalyzer {
                                         tempResponse.removeAllElements();
                                     }
                                     for (int f = 0; f < tempBestHand.size(); f++) {
-                                        tempResponse.addElement((Tile) tempBestHand.elementAt(f));
+                                        tempResponse.addElement((Card) tempBestHand.elementAt(f));
                                     }
 
                                     for (int f = 0; f < tempResponse.size(); f++) {
-                                        System.out.println("get long22222  " + ((Tile) tempResponse.elementAt(f)).getRank());
+                                        System.out.println("get long22222  " + ((Card) tempResponse.elementAt(f)).getValue());
                                     }
                                     //the collected tiles are kept for the next rank
                                     i++;
@@ -1414,10 +1415,10 @@ public final class TileHandAnalyzer {
                         for (int offset = 0; offset < baseSize / 2 && next == false; offset++) {
                             boolean pairFound = false;
                             for (int j = 0; j < playerHandSize - 1 && pairFound == false; j++) {
-                                if (((Tile) playerHand.elementAt(j)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 1)).getRank() == topRank - offset) {
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 1));
+                                if (((Card) playerHand.elementAt(j)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 1)).getValue() == topRank - offset) {
+                                    tempResponse.addElement((Card) playerHand.elementAt(j));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 1));
                                     pairFound = true;
                                     next = false;
                                 } else {
@@ -1447,12 +1448,12 @@ public final class TileHandAnalyzer {
                         for (int offset = 0; offset < baseSize / 3 && next == false; offset++) {
                             boolean tripleFound = false;
                             for (int j = 0; j < playerHandSize - 2 && tripleFound == false; j++) {
-                                if (((Tile) playerHand.elementAt(j)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 1)).getRank() == topRank - offset &&
-                                        ((Tile) playerHand.elementAt(j + 2)).getRank() == topRank - offset) {
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 1));
-                                    tempResponse.addElement((Tile) playerHand.elementAt(j + 2));
+                                if (((Card) playerHand.elementAt(j)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 1)).getValue() == topRank - offset &&
+                                        ((Card) playerHand.elementAt(j + 2)).getValue() == topRank - offset) {
+                                    tempResponse.addElement((Card) playerHand.elementAt(j));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 1));
+                                    tempResponse.addElement((Card) playerHand.elementAt(j + 2));
                                     tripleFound = true;
                                     next = false;
                                 } else {
@@ -1479,11 +1480,11 @@ public final class TileHandAnalyzer {
                     if (playerHandSize > 1) {
                         Vector handToCheckOn = sortDescending(playerHand);
 
-                        if (((Tile) handToCheckOn.elementAt(0)).getRank() == 19
+                        if (((Card) handToCheckOn.elementAt(0)).getValue() == 19
                                 &&
-                                ((Tile) handToCheckOn.elementAt(1)).getRank() == 18) {
-                            tempResponse.addElement((Tile) handToCheckOn.elementAt(0));
-                            tempResponse.addElement((Tile) handToCheckOn.elementAt(1));
+                                ((Card) handToCheckOn.elementAt(1)).getValue() == 18) {
+                            tempResponse.addElement((Card) handToCheckOn.elementAt(0));
+                            tempResponse.addElement((Card) handToCheckOn.elementAt(1));
                             flag = true;
                         }
                     }
@@ -1497,14 +1498,14 @@ public final class TileHandAnalyzer {
                     if (playerHandSize > 3) {
                         playerHand = sortDescending(playerHand);
                         for (int i = playerHandSize - 1; i > 2 && flag == false; i--) {
-                            if ((((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 1)).getRank()) &&
-                                    (((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 2)).getRank()) &&
-                                    (((Tile) playerHand.elementAt(i)).getRank() == ((Tile) playerHand.elementAt(i - 3)).getRank())) {
+                            if ((((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 1)).getValue()) &&
+                                    (((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 2)).getValue()) &&
+                                    (((Card) playerHand.elementAt(i)).getValue() == ((Card) playerHand.elementAt(i - 3)).getValue())) {
                                 //found
-                                tempResponse.addElement((Tile) playerHand.elementAt(i));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 1));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 2));
-                                tempResponse.addElement((Tile) playerHand.elementAt(i - 3));
+                                tempResponse.addElement((Card) playerHand.elementAt(i));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 1));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 2));
+                                tempResponse.addElement((Card) playerHand.elementAt(i - 3));
                                 flag = true;
                             }
                         }
@@ -1512,12 +1513,12 @@ public final class TileHandAnalyzer {
                     if (playerHandSize > 1 && flag == false) {
                         Vector handToCheckOn = sortDescending(playerHand);
 
-                        if (((Tile) handToCheckOn.elementAt(0)).getRank() == 19
+                        if (((Card) handToCheckOn.elementAt(0)).getValue() == 19
                                 &&
 
-                                ((Tile) handToCheckOn.elementAt(1)).getRank() == 18) {
-                            tempResponse.addElement((Tile) handToCheckOn.elementAt(0));
-                            tempResponse.addElement((Tile) handToCheckOn.elementAt(1));
+                                ((Card) handToCheckOn.elementAt(1)).getValue() == 18) {
+                            tempResponse.addElement((Card) handToCheckOn.elementAt(0));
+                            tempResponse.addElement((Card) handToCheckOn.elementAt(1));
                             flag = true;
                         }
                     }
@@ -1557,8 +1558,8 @@ public final class TileHandAnalyzer {
 
         if (tempBaseHandSize > 1) {
 
-            int rank1 = ((Tile) tempBestHand.elementAt(0)).getRank();
-            int rank2 = ((Tile) tempBestHand.elementAt(1)).getRank();
+            int rank1 = ((Card) tempBestHand.elementAt(0)).getValue();
+            int rank2 = ((Card) tempBestHand.elementAt(1)).getValue();
             // A straight is tried only when the first two tiles step up by one in regrouped order,
             // and only with more than 4 tiles.
             if (rank1 == rank2 - 1 && tempBaseHandSize > 4) {
@@ -1567,20 +1568,20 @@ public final class TileHandAnalyzer {
                 }
                 int r = 0;
                 boolean m = false;
-                best.addElement((Tile) tempBestHand.elementAt(0));
+                best.addElement((Card) tempBestHand.elementAt(0));
                 for (r = 1; r < tempBaseHandSize && m == false; r++) {
                     if (r == tempBaseHandSize - 1) {
-                        if (((Tile) tempBestHand.elementAt(r)).getRank() == ((Tile) tempBestHand.elementAt(r - 1)).getRank() + 1) {
-                            best.addElement((Tile) tempBestHand.elementAt(r));
+                        if (((Card) tempBestHand.elementAt(r)).getValue() == ((Card) tempBestHand.elementAt(r - 1)).getValue() + 1) {
+                            best.addElement((Card) tempBestHand.elementAt(r));
                         } else {
                             m = true;
                         }
                     } else {
                         // A tile is taken only if the next tile has a different rank, so a rank
                         // that is also part of a pair ends the straight.
-                        if (((Tile) tempBestHand.elementAt(r)).getRank() == ((Tile) tempBestHand.elementAt(r - 1)).getRank() + 1 &&
-                                ((Tile) tempBestHand.elementAt(r)).getRank() != ((Tile) tempBestHand.elementAt(r + 1)).getRank()) {
-                            best.addElement((Tile) tempBestHand.elementAt(r));
+                        if (((Card) tempBestHand.elementAt(r)).getValue() == ((Card) tempBestHand.elementAt(r - 1)).getValue() + 1 &&
+                                ((Card) tempBestHand.elementAt(r)).getValue() != ((Card) tempBestHand.elementAt(r + 1)).getValue()) {
+                            best.addElement((Card) tempBestHand.elementAt(r));
                         } else {
                             m = true;
                         }
@@ -1625,10 +1626,10 @@ public final class TileHandAnalyzer {
                             int pp = 0;
                             boolean gg = false;
                             for (pp = 0; pp < tempBaseHandSize - 1 && gg == false; pp++) {
-                                if (((Tile) tempBestHand.elementAt(pp)).getRank() == kk + iii &&
-                                        ((Tile) tempBestHand.elementAt(pp + 1)).getRank() == kk + iii) {
-                                    current.addElement((Tile) tempBestHand.elementAt(pp));
-                                    current.addElement((Tile) tempBestHand.elementAt(pp + 1));
+                                if (((Card) tempBestHand.elementAt(pp)).getValue() == kk + iii &&
+                                        ((Card) tempBestHand.elementAt(pp + 1)).getValue() == kk + iii) {
+                                    current.addElement((Card) tempBestHand.elementAt(pp));
+                                    current.addElement((Card) tempBestHand.elementAt(pp + 1));
                                     gg = true;
                                     count = 0;
                                 } else {
@@ -1646,7 +1647,7 @@ public final class TileHandAnalyzer {
                                         best.removeAllElements();
                                     }
                                     for (int c = 0; c < current.size(); c++) {
-                                        best.addElement((Tile) current.elementAt(c));
+                                        best.addElement((Card) current.elementAt(c));
                                     }
                                     tempSize = current.size();
                                 }
@@ -1686,13 +1687,13 @@ public final class TileHandAnalyzer {
                             int pp = 0;
                             boolean gg = false;
                             for (pp = 0; pp < tempBaseHandSize - 2 && gg == false; pp++) {
-                                if (((Tile) tempBestHand.elementAt(pp)).getRank() == kk + iii &&
-                                        ((Tile) tempBestHand.elementAt(pp + 1)).getRank() == kk + iii &&
-                                        ((Tile) tempBestHand.elementAt(pp + 2)).getRank() == kk + iii
+                                if (((Card) tempBestHand.elementAt(pp)).getValue() == kk + iii &&
+                                        ((Card) tempBestHand.elementAt(pp + 1)).getValue() == kk + iii &&
+                                        ((Card) tempBestHand.elementAt(pp + 2)).getValue() == kk + iii
                                         ) {
-                                    current.addElement((Tile) tempBestHand.elementAt(pp));
-                                    current.addElement((Tile) tempBestHand.elementAt(pp + 1));
-                                    current.addElement((Tile) tempBestHand.elementAt(pp + 2));
+                                    current.addElement((Card) tempBestHand.elementAt(pp));
+                                    current.addElement((Card) tempBestHand.elementAt(pp + 1));
+                                    current.addElement((Card) tempBestHand.elementAt(pp + 2));
                                     gg = true;
                                     count2 = 0;
                                 } else {
@@ -1711,7 +1712,7 @@ public final class TileHandAnalyzer {
                                         best.removeAllElements();
                                     }
                                     for (int c = 0; c < current.size(); c++) {
-                                        best.addElement((Tile) current.elementAt(c));
+                                        best.addElement((Card) current.elementAt(c));
                                     }
                                     max0 = current.size();
                                     trip0 = true;
@@ -1736,8 +1737,8 @@ public final class TileHandAnalyzer {
                             // One extra per triple, taken from the lowest leftovers. Any extra
                             // above rank 15 switches to pairs instead.
                             for (int z = 0; z < tripleCount; z++) {
-                                kickers.addElement((Tile) tempBest.elementAt(tempBest.size() - 1 - z));
-                                if (((Tile) kickers.elementAt(z)).getRank() > 15) {
+                                kickers.addElement((Card) tempBest.elementAt(tempBest.size() - 1 - z));
+                                if (((Card) kickers.elementAt(z)).getValue() > 15) {
 
                                     skipKickers = true;
                                 }
@@ -1757,7 +1758,7 @@ public final class TileHandAnalyzer {
 
                             if (skipKickers == false) {
                                 for (int z = 0; z < kickers.size(); z++) {
-                                    best.addElement((Tile) kickers.elementAt(z));
+                                    best.addElement((Card) kickers.elementAt(z));
                                 }
                             }
                             // Pairs replace extras only when there are enough leftovers to form
@@ -1771,8 +1772,8 @@ public final class TileHandAnalyzer {
                                 }
                                 int pairsNeeded = tripleCount;
                                 for (int z = tempBest.size() - 1; z > 0 && pairsNeeded > 0; z--) {
-                                    if (((Tile) tempBest.elementAt(z)).getRank() ==
-                                            ((Tile) tempBest.elementAt(z - 1)).getRank()) {
+                                    if (((Card) tempBest.elementAt(z)).getValue() ==
+                                            ((Card) tempBest.elementAt(z - 1)).getValue()) {
                                         pairs.addElement(tempBest.elementAt(z));
                                         pairs.addElement(tempBest.elementAt(z - 1));
                                         pairsNeeded--;
@@ -1783,7 +1784,7 @@ public final class TileHandAnalyzer {
                                 if (pairsNeeded == 0 &&
                                         evaluatePower(findBestPlay(excludeTiles(pairs, tempBest))) < power + tripleCount + 1) {
                                     for (int z = 0; z < pairs.size(); z++) {
-                                        best.addElement((Tile) pairs.elementAt(z));
+                                        best.addElement((Card) pairs.elementAt(z));
                                     }
                                 }
                             }
@@ -1817,24 +1818,24 @@ public final class TileHandAnalyzer {
                     for (int kk = tempBaseHandSize - 1; kk > 1 && count3 == 0; kk--) {
                         if (kk == 2) {
                             if (tempBaseHandSize == 3) {
-                                if (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank() &&
-                                        (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 2)).getRank())) {
-                                    if ((tempBestHand.size() < 10 && power <= 0) || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                        best.addElement((Tile) tempBestHand.elementAt(kk));
-                                        best.addElement((Tile) tempBestHand.elementAt(kk - 1));
-                                        best.addElement((Tile) tempBestHand.elementAt(kk - 2));
+                                if (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue() &&
+                                        (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 2)).getValue())) {
+                                    if ((tempBestHand.size() < 10 && power <= 0) || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                        best.addElement((Card) tempBestHand.elementAt(kk));
+                                        best.addElement((Card) tempBestHand.elementAt(kk - 1));
+                                        best.addElement((Card) tempBestHand.elementAt(kk - 2));
 
                                         count3 = 1;
                                     }
                                 }
                             } else {
-                                if (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank() &&
-                                        (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 2)).getRank()) &&
-                                        (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk + 1)).getRank())) {
-                                    if ((tempBestHand.size() < 10 && power <= 0) || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                        best.addElement((Tile) tempBestHand.elementAt(kk));
-                                        best.addElement((Tile) tempBestHand.elementAt(kk - 1));
-                                        best.addElement((Tile) tempBestHand.elementAt(kk - 2));
+                                if (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue() &&
+                                        (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 2)).getValue()) &&
+                                        (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk + 1)).getValue())) {
+                                    if ((tempBestHand.size() < 10 && power <= 0) || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                        best.addElement((Card) tempBestHand.elementAt(kk));
+                                        best.addElement((Card) tempBestHand.elementAt(kk - 1));
+                                        best.addElement((Card) tempBestHand.elementAt(kk - 2));
 
                                         count3 = 1;
                                     }
@@ -1843,26 +1844,26 @@ public final class TileHandAnalyzer {
                                 }
                             }
                         } else if (kk == tempBaseHandSize - 1) {
-                            if (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank() &&
-                                    (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 2)).getRank()) &&
-                                    (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk - 3)).getRank())) {
-                                if ((tempBestHand.size() < 10 && power <= 0) || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                    best.addElement((Tile) tempBestHand.elementAt(kk));
-                                    best.addElement((Tile) tempBestHand.elementAt(kk - 1));
-                                    best.addElement((Tile) tempBestHand.elementAt(kk - 2));
+                            if (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue() &&
+                                    (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 2)).getValue()) &&
+                                    (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk - 3)).getValue())) {
+                                if ((tempBestHand.size() < 10 && power <= 0) || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                    best.addElement((Card) tempBestHand.elementAt(kk));
+                                    best.addElement((Card) tempBestHand.elementAt(kk - 1));
+                                    best.addElement((Card) tempBestHand.elementAt(kk - 2));
 
                                     count3 = 1;
                                 }
                             }
                         } else {
-                            if (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank() &&
-                                    (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 2)).getRank()) &&
-                                    (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk - 3)).getRank()) &&
-                                    (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk + 1)).getRank())) {
-                                if ((tempBestHand.size() < 10 && power <= 0) || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                    best.addElement((Tile) tempBestHand.elementAt(kk));
-                                    best.addElement((Tile) tempBestHand.elementAt(kk - 1));
-                                    best.addElement((Tile) tempBestHand.elementAt(kk - 2));
+                            if (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue() &&
+                                    (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 2)).getValue()) &&
+                                    (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk - 3)).getValue()) &&
+                                    (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk + 1)).getValue())) {
+                                if ((tempBestHand.size() < 10 && power <= 0) || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                    best.addElement((Card) tempBestHand.elementAt(kk));
+                                    best.addElement((Card) tempBestHand.elementAt(kk - 1));
+                                    best.addElement((Card) tempBestHand.elementAt(kk - 2));
 
                                     count3 = 1;
                                 }
@@ -1884,47 +1885,47 @@ public final class TileHandAnalyzer {
                             // special double, or otherwise the lowest single below 15, or the
                             // lowest clean pair below 15.
                             if (tempBest.size() == 1) {
-                                best.addElement((Tile) tempBest.elementAt(0));
+                                best.addElement((Card) tempBest.elementAt(0));
                             }
                             if (tempBest.size() == 2) {
-                                if (((Tile) tempBest.elementAt(0)).getRank() == ((Tile) tempBest.elementAt(1)).getRank()) {
-                                    best.addElement((Tile) tempBest.elementAt(0));
-                                    best.addElement((Tile) tempBest.elementAt(1));
+                                if (((Card) tempBest.elementAt(0)).getValue() == ((Card) tempBest.elementAt(1)).getValue()) {
+                                    best.addElement((Card) tempBest.elementAt(0));
+                                    best.addElement((Card) tempBest.elementAt(1));
                                 } else {
-                                    if (!(((Tile) tempBest.elementAt(0)).getRank() == 19 && ((Tile) tempBest.elementAt(1)).getRank() == 18)) {
-                                        best.addElement((Tile) tempBest.elementAt(1));
+                                    if (!(((Card) tempBest.elementAt(0)).getValue() == 19 && ((Card) tempBest.elementAt(1)).getValue() == 18)) {
+                                        best.addElement((Card) tempBest.elementAt(1));
                                     }
                                 }
                             }
                             if (tempBest.size() > 2) {
-                                if (((Tile) tempBest.elementAt(tempBest.size() - 1)).getRank() != ((Tile) tempBest.elementAt(tempBest.size() - 2)).getRank()) {
-                                    if (((Tile) tempBest.elementAt(tempBest.size() - 1)).getRank() < 15) {
-                                        best.addElement((Tile) tempBest.elementAt(tempBest.size() - 1));
+                                if (((Card) tempBest.elementAt(tempBest.size() - 1)).getValue() != ((Card) tempBest.elementAt(tempBest.size() - 2)).getValue()) {
+                                    if (((Card) tempBest.elementAt(tempBest.size() - 1)).getValue() < 15) {
+                                        best.addElement((Card) tempBest.elementAt(tempBest.size() - 1));
                                     } else {
                                         for (int z = tempBest.size() - 1; z > 0 && count3 == 0; z--) {
                                             if (z == tempBest.size() - 1) {
-                                                if ((((Tile) tempBest.elementAt(z)).getRank() == ((Tile) tempBest.elementAt(z - 1)).getRank()) &&
-                                                        (((Tile) tempBest.elementAt(z)).getRank() != ((Tile) tempBest.elementAt(z - 2)).getRank()) && (((Tile) tempBest.elementAt(z)).getRank() < 15)) {
-                                                    best.addElement((Tile) tempBest.elementAt(z));
-                                                    best.addElement((Tile) tempBest.elementAt(z - 1));
+                                                if ((((Card) tempBest.elementAt(z)).getValue() == ((Card) tempBest.elementAt(z - 1)).getValue()) &&
+                                                        (((Card) tempBest.elementAt(z)).getValue() != ((Card) tempBest.elementAt(z - 2)).getValue()) && (((Card) tempBest.elementAt(z)).getValue() < 15)) {
+                                                    best.addElement((Card) tempBest.elementAt(z));
+                                                    best.addElement((Card) tempBest.elementAt(z - 1));
                                                     count3 = 1;
                                                 }
                                             } else {
                                                 if (z == 1) {
-                                                    if ((((Tile) tempBest.elementAt(z)).getRank() == ((Tile) tempBest.elementAt(z - 1)).getRank()) &&
-                                                            (((Tile) tempBest.elementAt(z)).getRank() != ((Tile) tempBest.elementAt(z + 1)).getRank()) && (((Tile) tempBest.elementAt(z)).getRank() < 15)) {
-                                                        best.addElement((Tile) tempBest.elementAt(z));
-                                                        best.addElement((Tile) tempBest.elementAt(z - 1));
+                                                    if ((((Card) tempBest.elementAt(z)).getValue() == ((Card) tempBest.elementAt(z - 1)).getValue()) &&
+                                                            (((Card) tempBest.elementAt(z)).getValue() != ((Card) tempBest.elementAt(z + 1)).getValue()) && (((Card) tempBest.elementAt(z)).getValue() < 15)) {
+                                                        best.addElement((Card) tempBest.elementAt(z));
+                                                        best.addElement((Card) tempBest.elementAt(z - 1));
                                                         count3 = 1;
                                                     }
                                                 } else {
-                                                    if ((((Tile) tempBest.elementAt(z)).getRank() == ((Tile) tempBest.elementAt(z - 1)).getRank()) &&
-                                                            (((Tile) tempBest.elementAt(z)).getRank() != ((Tile) tempBest.elementAt(z + 1)).getRank()) &&
-                                                            (((Tile) tempBest.elementAt(z)).getRank() != ((Tile) tempBest.elementAt(z - 2)).getRank()) && (((Tile) tempBest.elementAt(z)).getRank() < 15))
+                                                    if ((((Card) tempBest.elementAt(z)).getValue() == ((Card) tempBest.elementAt(z - 1)).getValue()) &&
+                                                            (((Card) tempBest.elementAt(z)).getValue() != ((Card) tempBest.elementAt(z + 1)).getValue()) &&
+                                                            (((Card) tempBest.elementAt(z)).getValue() != ((Card) tempBest.elementAt(z - 2)).getValue()) && (((Card) tempBest.elementAt(z)).getValue() < 15))
 
                                                     {
-                                                        best.addElement((Tile) tempBest.elementAt(z));
-                                                        best.addElement((Tile) tempBest.elementAt(z - 1));
+                                                        best.addElement((Card) tempBest.elementAt(z));
+                                                        best.addElement((Card) tempBest.elementAt(z - 1));
                                                         count3 = 1;
                                                     }
                                                 }
@@ -1932,13 +1933,13 @@ public final class TileHandAnalyzer {
                                         }
                                     }
                                 } else {
-                                    if (((Tile) tempBest.elementAt(tempBest.size() - 1)).getRank() == ((Tile) tempBest.elementAt(tempBest.size() - 2)).getRank()) {
-                                        if (((Tile) tempBest.elementAt(tempBest.size() - 1)).getRank() != ((Tile) tempBest.elementAt(tempBest.size() - 3)).getRank()) {
-                                            if (((Tile) tempBest.elementAt(tempBest.size() - 1)).getRank() < 15)
+                                    if (((Card) tempBest.elementAt(tempBest.size() - 1)).getValue() == ((Card) tempBest.elementAt(tempBest.size() - 2)).getValue()) {
+                                        if (((Card) tempBest.elementAt(tempBest.size() - 1)).getValue() != ((Card) tempBest.elementAt(tempBest.size() - 3)).getValue()) {
+                                            if (((Card) tempBest.elementAt(tempBest.size() - 1)).getValue() < 15)
 
                                             {
-                                                best.addElement((Tile) tempBest.elementAt(tempBest.size() - 1));
-                                                best.addElement((Tile) tempBest.elementAt(tempBest.size() - 2));
+                                                best.addElement((Card) tempBest.elementAt(tempBest.size() - 1));
+                                                best.addElement((Card) tempBest.elementAt(tempBest.size() - 2));
                                             }
                                         }
                                     }
@@ -1959,9 +1960,9 @@ public final class TileHandAnalyzer {
             if (found == false && tempBaseHandSize > 1) {
                 int count4 = 0;
                 if (tempBaseHandSize == 2) {
-                    if (((Tile) tempBestHand.elementAt(0)).getRank() == ((Tile) tempBestHand.elementAt(1)).getRank()) {
-                        best.addElement((Tile) tempBestHand.elementAt(0));
-                        best.addElement((Tile) tempBestHand.elementAt(1));
+                    if (((Card) tempBestHand.elementAt(0)).getValue() == ((Card) tempBestHand.elementAt(1)).getValue()) {
+                        best.addElement((Card) tempBestHand.elementAt(0));
+                        best.addElement((Card) tempBestHand.elementAt(1));
                         count4 = 1;
                     }
                 } else {
@@ -1969,13 +1970,13 @@ public final class TileHandAnalyzer {
                     // above need power <= 0 or fewer than 4 tiles.
                     for (int kk = tempBaseHandSize - 1; kk > 0 && count4 == 0; kk--) {
                         if (kk == tempBaseHandSize - 1) {
-                            if ((((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank()) &&
-                                    (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk - 2)).getRank())
+                            if ((((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue()) &&
+                                    (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk - 2)).getValue())
 
                                     ) {
-                                if (power <= 0 || tempBestHand.size() < 4 || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                    best.addElement((Tile) tempBestHand.elementAt(kk));
-                                    best.addElement((Tile) tempBestHand.elementAt(kk - 1));
+                                if (power <= 0 || tempBestHand.size() < 4 || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                    best.addElement((Card) tempBestHand.elementAt(kk));
+                                    best.addElement((Card) tempBestHand.elementAt(kk - 1));
 
                                     count4 = 1;
                                 }
@@ -1984,11 +1985,11 @@ public final class TileHandAnalyzer {
                             }
                         } else {
                             if (kk == 1) {
-                                if (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank() &&
-                                        (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk + 1)).getRank())) {
-                                    if (power <= 0 || tempBestHand.size() < 4 || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                        best.addElement((Tile) tempBestHand.elementAt(kk));
-                                        best.addElement((Tile) tempBestHand.elementAt(kk - 1));
+                                if (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue() &&
+                                        (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk + 1)).getValue())) {
+                                    if (power <= 0 || tempBestHand.size() < 4 || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                        best.addElement((Card) tempBestHand.elementAt(kk));
+                                        best.addElement((Card) tempBestHand.elementAt(kk - 1));
 
                                         count4 = 1;
                                     }
@@ -1996,12 +1997,12 @@ public final class TileHandAnalyzer {
 
                                 }
                             } else {
-                                if (((Tile) tempBestHand.elementAt(kk)).getRank() == ((Tile) tempBestHand.elementAt(kk - 1)).getRank() &&
-                                        (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk + 1)).getRank()) &&
-                                        (((Tile) tempBestHand.elementAt(kk)).getRank() != ((Tile) tempBestHand.elementAt(kk - 2)).getRank())) {
-                                    if (power <= 0 || tempBestHand.size() < 4 || ((Tile) tempBestHand.elementAt(kk)).getRank() < 15) {
-                                        best.addElement((Tile) tempBestHand.elementAt(kk));
-                                        best.addElement((Tile) tempBestHand.elementAt(kk - 1));
+                                if (((Card) tempBestHand.elementAt(kk)).getValue() == ((Card) tempBestHand.elementAt(kk - 1)).getValue() &&
+                                        (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk + 1)).getValue()) &&
+                                        (((Card) tempBestHand.elementAt(kk)).getValue() != ((Card) tempBestHand.elementAt(kk - 2)).getValue())) {
+                                    if (power <= 0 || tempBestHand.size() < 4 || ((Card) tempBestHand.elementAt(kk)).getValue() < 15) {
+                                        best.addElement((Card) tempBestHand.elementAt(kk));
+                                        best.addElement((Card) tempBestHand.elementAt(kk - 1));
 
                                         count4 = 1;
 
@@ -2027,14 +2028,14 @@ public final class TileHandAnalyzer {
 
             found = false;
             if (tempBaseHandSize == 1) {
-                best.addElement((Tile) tempBestHand.elementAt(tempBaseHandSize - 1));
+                best.addElement((Card) tempBestHand.elementAt(tempBaseHandSize - 1));
                 found = true;
             } else {
                 //a single that isn't part of the special double or a pair
-                if ((((Tile) tempBestHand.elementAt(tempBaseHandSize - 1)).getRank() != 18 ||
-                        ((Tile) tempBestHand.elementAt(tempBaseHandSize - 2)).getRank() != 19) &&
-                        ((Tile) tempBestHand.elementAt(tempBaseHandSize - 1)).getRank() != ((Tile) tempBestHand.elementAt(tempBaseHandSize - 2)).getRank()) {
-                    best.addElement((Tile) tempBestHand.elementAt(tempBaseHandSize - 1));
+                if ((((Card) tempBestHand.elementAt(tempBaseHandSize - 1)).getValue() != 18 ||
+                        ((Card) tempBestHand.elementAt(tempBaseHandSize - 2)).getValue() != 19) &&
+                        ((Card) tempBestHand.elementAt(tempBaseHandSize - 1)).getValue() != ((Card) tempBestHand.elementAt(tempBaseHandSize - 2)).getValue()) {
+                    best.addElement((Card) tempBestHand.elementAt(tempBaseHandSize - 1));
                     found = true;
                 }
 
@@ -2050,13 +2051,13 @@ public final class TileHandAnalyzer {
             }
             found = false;
             for (int count2 = tempBaseHandSize - 1; count2 > 2 && found == false; count2--) {
-                if (((Tile) tempBestHand.elementAt(count2)).getRank() == ((Tile) tempBestHand.elementAt(count2 - 1)).getRank() &&
-                        ((Tile) tempBestHand.elementAt(count2)).getRank() == ((Tile) tempBestHand.elementAt(count2 - 2)).getRank() &&
-                        ((Tile) tempBestHand.elementAt(count2)).getRank() == ((Tile) tempBestHand.elementAt(count2 - 3)).getRank()) {
-                    best.addElement((Tile) tempBestHand.elementAt(count2));
-                    best.addElement((Tile) tempBestHand.elementAt(count2 - 1));
-                    best.addElement((Tile) tempBestHand.elementAt(count2 - 2));
-                    best.addElement((Tile) tempBestHand.elementAt(count2 - 3));
+                if (((Card) tempBestHand.elementAt(count2)).getValue() == ((Card) tempBestHand.elementAt(count2 - 1)).getValue() &&
+                        ((Card) tempBestHand.elementAt(count2)).getValue() == ((Card) tempBestHand.elementAt(count2 - 2)).getValue() &&
+                        ((Card) tempBestHand.elementAt(count2)).getValue() == ((Card) tempBestHand.elementAt(count2 - 3)).getValue()) {
+                    best.addElement((Card) tempBestHand.elementAt(count2));
+                    best.addElement((Card) tempBestHand.elementAt(count2 - 1));
+                    best.addElement((Card) tempBestHand.elementAt(count2 - 2));
+                    best.addElement((Card) tempBestHand.elementAt(count2 - 3));
                     found = true;
                 }
             }
@@ -2068,10 +2069,10 @@ public final class TileHandAnalyzer {
             }
             found = false;
             for (int count2 = tempBaseHandSize - 1; count2 > 0 && found == false; count2--) {
-                if (((Tile) tempBestHand.elementAt(count2)).getRank() == 18 &&
-                        ((Tile) tempBestHand.elementAt(count2 - 1)).getRank() == 19) {
-                    best.addElement((Tile) tempBestHand.elementAt(count2));
-                    best.addElement((Tile) tempBestHand.elementAt(count2 - 1));
+                if (((Card) tempBestHand.elementAt(count2)).getValue() == 18 &&
+                        ((Card) tempBestHand.elementAt(count2 - 1)).getValue() == 19) {
+                    best.addElement((Card) tempBestHand.elementAt(count2));
+                    best.addElement((Card) tempBestHand.elementAt(count2 - 1));
                     found = true;
                 }
             }
@@ -2082,7 +2083,7 @@ public final class TileHandAnalyzer {
             if (best.size() > 0) {
                 best.removeAllElements();
             }
-            best.addElement((Tile) tempBestHand.elementAt(tempBaseHandSize - 1));
+            best.addElement((Card) tempBestHand.elementAt(tempBaseHandSize - 1));
         }
 
 
@@ -2099,12 +2100,12 @@ public final class TileHandAnalyzer {
             boolean found = false;
             int j;
             for (j = 0; j < play.size() && !found; j++) {
-                if (((Tile) initialHand.elementAt(k)).getId() == ((Tile) play.elementAt(j)).getId()) {
+                if (((Card) initialHand.elementAt(k)).getIndex() == ((Card) play.elementAt(j)).getIndex()) {
                     found = true;
                 }
             }
             if (found == false) {
-                tempPlay.addElement((Tile) initialHand.elementAt(k));
+                tempPlay.addElement((Card) initialHand.elementAt(k));
             }
         }
         return tempPlay;
@@ -2128,22 +2129,22 @@ public final class TileHandAnalyzer {
             // Every window of four equal ranks counts once. Five equal tiles would count as two
             // quads.
             for (int i = 0; i < count - 3; i++) {
-                if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                        ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank() &&
-                        ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 3)).getRank()) {
+                if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                        ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue() &&
+                        ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 3)).getValue()) {
                     fours++;
                 }
             }
         }
         if (count > 2) {
             for (int i = 0; i < count - 2; i++) {
-                if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank() &&
-                        ((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 2)).getRank()) {
+                if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue() &&
+                        ((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 2)).getValue()) {
                     // A triple counts only if it isn't part of a quad: the neighbour before it and
                     // the tile after it must differ in rank.
                     if (i == 0) {
                         if (count > 3) {
-                            if (((Tile) temp.elementAt(i)).getRank() != ((Tile) temp.elementAt(i + 3)).getRank()) {
+                            if (((Card) temp.elementAt(i)).getValue() != ((Card) temp.elementAt(i + 3)).getValue()) {
                                 triples++;
                             }
                         } else {
@@ -2151,14 +2152,14 @@ public final class TileHandAnalyzer {
                         }
                     } else {
                         if (i == count - 3) {
-                            if (((Tile) temp.elementAt(i)).getRank() != ((Tile) temp.elementAt(i - 1)).getRank()) {
+                            if (((Card) temp.elementAt(i)).getValue() != ((Card) temp.elementAt(i - 1)).getValue()) {
                                 triples++;
                             }
                         } else {
 
 
-                            if (((Tile) temp.elementAt(i)).getRank() != ((Tile) temp.elementAt(i - 1)).getRank() &&
-                                    ((Tile) temp.elementAt(i)).getRank() != ((Tile) temp.elementAt(i + 3)).getRank()) {
+                            if (((Card) temp.elementAt(i)).getValue() != ((Card) temp.elementAt(i - 1)).getValue() &&
+                                    ((Card) temp.elementAt(i)).getValue() != ((Card) temp.elementAt(i + 3)).getValue()) {
                                 triples++;
                             }
                         }
@@ -2178,19 +2179,19 @@ public final class TileHandAnalyzer {
                 // count as singles.
                 for (int i = count - 1; i >= 0 && goOut == false; i--) {
                     if (i == 0) {
-                        if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i + 1)).getRank()) {
+                        if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i + 1)).getValue()) {
                             continue;
                         }
                     } else {
-                        if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i - 1)).getRank()) { //stop at the first duplicate
+                        if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i - 1)).getValue()) { //stop at the first duplicate
                             goOut = true;
                             continue;
                         } else {
                             if (i >= 4) {
-                                if (((Tile) temp.elementAt(i)).getRank() == ((Tile) temp.elementAt(i - 1)).getRank() + 1 &&
-                                        ((Tile) temp.elementAt(i - 1)).getRank() == ((Tile) temp.elementAt(i - 2)).getRank() + 1 &&
-                                        ((Tile) temp.elementAt(i - 2)).getRank() == ((Tile) temp.elementAt(i - 3)).getRank() + 1 &&
-                                        ((Tile) temp.elementAt(i - 3)).getRank() == ((Tile) temp.elementAt(i - 4)).getRank() + 1) {
+                                if (((Card) temp.elementAt(i)).getValue() == ((Card) temp.elementAt(i - 1)).getValue() + 1 &&
+                                        ((Card) temp.elementAt(i - 1)).getValue() == ((Card) temp.elementAt(i - 2)).getValue() + 1 &&
+                                        ((Card) temp.elementAt(i - 2)).getValue() == ((Card) temp.elementAt(i - 3)).getValue() + 1 &&
+                                        ((Card) temp.elementAt(i - 3)).getValue() == ((Card) temp.elementAt(i - 4)).getValue() + 1) {
                                     goOut = true;
                                     continue;
                                 }
@@ -2209,8 +2210,8 @@ public final class TileHandAnalyzer {
             // Counts tiles of rank 18 or 19 and stops at two. Two such tiles add one quad's worth
             // of credit. Two 18s or two 19s also count.
             while (index < count && specialDouble < 2) {
-                if (((Tile) temp.elementAt(index)).getRank() == 18 ||
-                        ((Tile) temp.elementAt(index)).getRank() == 19) {
+                if (((Card) temp.elementAt(index)).getValue() == 18 ||
+                        ((Card) temp.elementAt(index)).getValue() == 19) {
                     specialDouble++;
                 }
                 index++;

@@ -16,7 +16,10 @@ final class GameConfig
 {
   private static String gameId = "";
 
-  static int state = 0;
+  static int reserved = 0;
+
+  // subscription length in days (SUBSCRIPTION_DATE in message 57)
+  static int defaultMargin = 30;
 
   private static String jarName = "undefine.jar";
 
@@ -29,8 +32,8 @@ final class GameConfig
 
   private static int screenHeight = 320;
 
-  public static int rightSoftKey = -7;
-  public static int leftSoftKey = -6;
+  public static int codeInvalidKey = -7;
+  public static int codeBadData = -6;
 
   private static Font plainFont = Font.getFont(0, 0, 8);
   private static Font underlinedFont = Font.getFont(0, 4, 8);
@@ -177,7 +180,7 @@ final class GameConfig
     try
     {
       String resourceName = "/hotdogData/disSource";
-      String className = "com.cybevan.hotdogbundled.core.q";
+      String className = "com.cybevan.hotdogbundled.core.GameConfig";
       Object unusedValue = null;
       Object unusedOther = null;
       InputStream input = null;
@@ -230,7 +233,7 @@ final class GameConfig
       Controller.logWarning("ConcatString() testing Data start ------");
       Controller.logWarning("English concat string");
 
-      if ((text != null) || (!text.equals("")))
+      if ((text != null) && (!text.equals("")))
       {
         String current = "";
 
@@ -463,7 +466,7 @@ final class GameConfig
     try
     {
       String resourceName = new StringBuffer().append("/hotdogData/countryCode").append(index).toString();
-      String className = "com.cybevan.hotdogbundled.core.q";
+      String className = "com.cybevan.hotdogbundled.core.GameConfig";
       Object unusedValue = null;
       Object unusedOther = null;
       Class resourceClass;
@@ -495,7 +498,7 @@ final class GameConfig
     try
     {
       String resourceName = new StringBuffer().append("/hotdogData/countryCode").append(index).toString();
-      String className = "com.cybevan.hotdogbundled.core.q";
+      String className = "com.cybevan.hotdogbundled.core.GameConfig";
       Object unusedValue = null;
       Object unusedOther = null;
       Class resourceClass;

@@ -13,6 +13,8 @@ final class GameScreen extends GameCanvas implements Runnable
   {
    // screen is assigned before initialize() runs, because initialize() uses it.
    screen = controller;
+   // validateActivation's showAlert needs gameScreen before init assigns it.
+   controller.gameScreen = this;
    initialize();
   }
 
@@ -20,7 +22,7 @@ final class GameScreen extends GameCanvas implements Runnable
   {
     setFullScreenMode(true);
     GameConfig.setScreenSize(getScreenWidth(), getScreenHeight());
-    Controller.logVerbose("I_CODE: " + GameConfig.imei);
+    Controller.logVerbose("I_CODE: " + GameConfig.deviceId);
     Controller.logDebug("Group China Gametype = 252");
     Controller.logDebug("controller.isGameType(false, (byte)Data.GameType2_GroupChina) = " + Controller.hasFeature((short) 252));
 
@@ -32,9 +34,9 @@ final class GameScreen extends GameCanvas implements Runnable
     else
     if (Controller.hasFeature((short) 3))
     {
-      // An imei starting with the fallback address means no real device address was obtained, so
+      // A device id starting with the fallback address means no real device address was obtained, so
       // activation cannot be verified and the purchase flow is shown.
-      if (GameConfig.imei.startsWith(HotdogFunc.getFallbackAddress()))
+      if (GameConfig.deviceId.startsWith(HotdogFunc.getFallbackAddress()))
       {
         currentScreen = new PurchaseFlowScreen(this, screen);
       }
@@ -53,7 +55,7 @@ final class GameScreen extends GameCanvas implements Runnable
     else
     if (Controller.hasFeature((short) 252))
     {
-      if (Controller.getRecordStore().getCredits() <= 0)
+      if (Controller.getRecordStore().getIndex13() <= 0)
       {
         currentScreen = new PurchaseFlowScreen(this, screen);
       }
@@ -65,20 +67,23 @@ final class GameScreen extends GameCanvas implements Runnable
 
     // State 20 is forced for unlicensed runs that lack a real device address. This happens after
     // the screen is chosen, so it overrides that screen's initial state.
-    if (!Controller.isLicensed() && GameConfig.imei.startsWith("000000000000BAD"))
+    if (!Controller.isLicensed() && GameConfig.deviceId.startsWith("000000000000BAD"))
     {
       currentScreen.state = 20;
     }
 
     // The stored reserved value must parse as an int. It is read before the thread starts.
-    GameConfig.reserved = Integer.parseInt(Controller.getRecordStore().getReservedValue());
+    GameConfig.reserved = Integer.parseInt(Controller.getRecordStore().getIndex0());
     thread = new Thread(this);
     thread.start();
   }
 
   protected final void paint(Graphics g)
   {
-    currentScreen.paintContent(g);
+    if (currentScreen != null)
+    {
+      currentScreen.paintContent(g);
+    }
   }
 
   /**
@@ -132,12 +137,12 @@ final class GameScreen extends GameCanvas implements Runnable
     LocaleStrings config = controller.getConfigStore();
 
     // The string "null" is the stored marker for "no activation code".
-    if (Controller.getRecordStore().getActivationCode().startsWith("null"))
+    if (Controller.getRecordStore().getIndex2().startsWith("null"))
     {
       return false;
     }
 
-    String I_CODE = PaymentCodeVerifier.verifyCode(Controller.getRecordStore().getActivationCode(), GameConfig.imei);
+    String I_CODE = PaymentCodeVerifier.verifyCode(Controller.getRecordStore().getIndex2(), GameConfig.deviceId);
     // A verified code must have exactly 6 characters. Otherwise the stored code is reset to "null"
     // and saved, so later starts skip verification and go straight to purchase.
     if (I_CODE.length() != 6)
@@ -148,8 +153,8 @@ final class GameScreen extends GameCanvas implements Runnable
                               AlertType.INFO);
       alert.setTimeout(3000);
       controller.showAlert(alert);
-      Controller.getRecordStore().setActivationCode("null");
-      Controller.getRecordStore().save();
+      Controller.getRecordStore().setIndex2("null");
+      Controller.getRecordStore().saveToRecordStore();
       return false;
     }
 
@@ -228,19 +233,23 @@ final class GameScreen extends GameCanvas implements Runnable
 
   final void setPaused2(boolean paused)
   {
-    // Both branches set state 12. demoMode ends up true only when the game is unpaused.
-    currentScreen.demoMode = false;
+    if (currentScreen == null)
+    {
+      return;
+    }
+    // Both branches set state 12. tapToPurchase ends up true only when the game is unpaused.
+    currentScreen.tapToPurchase = false;
 
     if (paused != false)
     {
       currentScreen.state = 12;
-      currentScreen.demoMode = false;
+      currentScreen.tapToPurchase = false;
       flushRepaints();
     }
     else
     {
       currentScreen.state = 12;
-      currentScreen.demoMode = true;
+      currentScreen.tapToPurchase = true;
       flushRepaints();
       return;
     }

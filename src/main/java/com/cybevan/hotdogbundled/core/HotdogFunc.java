@@ -124,7 +124,7 @@ class HotdogFunc
 	{
 		boolean success = HotdogFunc.isEnabled();
 		
-		int credits = Controller.getRecordStore().getCredits();
+		int credits = Controller.getRecordStore().getIndex13();
 		
 		if (Controller.hasFeature((short) 252) &&
 			(credits > 0 || cost < 0))
@@ -138,8 +138,8 @@ class HotdogFunc
 				if (remaining < 0) remaining = 0;
 				if (remaining != credits)
 				{
-					Controller.getRecordStore().setCredits(remaining);
-					Controller.getRecordStore().save();
+					Controller.getRecordStore().setIndex13(remaining);
+					Controller.getRecordStore().saveToRecordStore();
 				}
 			}
 			catch (Exception e)
@@ -206,13 +206,13 @@ class HotdogFunc
     return message;
   }
   
-  static boolean sendSms(String hotdogNumber, String hotdogMessage)
+  static boolean sendSms(String text, String address)
   {	
 	   // The mode is set before sending. Only a change of mode made during send() to MODE_QQ makes
 	   // this return true.
 	   HotdogFunc.setMode(BundledMIDlet.MODE_NOKIA);
 
-	 SmsSender sms = new SmsSender(hotdogNumber, hotdogMessage);  
+	 SmsSender sms = new SmsSender(text, address);  
      sms.send();
 	 
      if (HotdogFunc.getMode() == BundledMIDlet.MODE_QQ)
@@ -321,7 +321,7 @@ class HotdogFunc
   static String encodeCode(TextLayout source)
   {
       // The game id must be numeric, or Integer.parseInt throws NumberFormatException.
-      return source.wrapText(PaymentCodeVerifier.mapBytesToString(GameConfig.imei.getBytes()),
+      return source.wrapText(PaymentCodeVerifier.mapBytesToString(GameConfig.deviceId.getBytes()),
     		  			  	Integer.parseInt(GameConfig.getGameId()),
     		  			 	GameConfig.reserved,
     		  			 	GameConfig.getSourceDisInteger());

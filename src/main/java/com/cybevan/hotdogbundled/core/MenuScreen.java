@@ -11,7 +11,7 @@ import com.cybevan.hotdogbundled.exception.MenuException;
 final class MenuScreen
   extends MenuScreen2
 {
-  private final int visibleItems = GameConfig.visibleMenuItems;
+  private final int visibleItems = GameConfig.paddingTop;
   /**
    * One flag per menu row, in the order wap, sms, web, share, extras; slot indexes into this
    * array.
@@ -29,7 +29,7 @@ final class MenuScreen
     if ((!Controller.isTrial()) && ((!Controller.hasFeature((short)128)) || 
       (!context.isRecordDefault())))
     {
-      // 8 * 3 is 24, the subscription menu, shown only on first launch.
+      // 8 * 3 is 24, the splash, shown only on first launch.
       state = (isInitialLaunch ? 8 * 3 : 0);
     }
     else {
@@ -73,7 +73,7 @@ final class MenuScreen
     // Same test as in the constructor: when it holds, state 22 is never entered, so menuItems is
     // not needed.
     if ((!Controller.isTrial()) && ((!Controller.hasFeature((short)128)) || 
-      (!settings.isRecordDefault()))) {
+      (!controller.isRecordDefault()))) {
       return;
     }
     s = texts.getMessage((byte)46);
@@ -117,7 +117,7 @@ final class MenuScreen
       GameConfig.drawSoftKeys(g, texts, 5, 2, 0);
       break;
     case 12: 
-      paintNotice(g);
+      paintSubscriptionMenu(g);
       GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
       break;
     case 19: 
@@ -154,13 +154,13 @@ final class MenuScreen
       paintBackground(g);
       paintFrame(g);
       color = Controller.isFeatureEnabled() ? 16777215 : 0;
-      drawWrappedText(g, texts.getMessage((byte)4), GameConfig.boardWidth, 
-        GameConfig.boardHeight, GameConfig.maxWidth, GameConfig.lineHeight, 
+      drawWrappedText(g, texts.getMessage((byte)4), GameConfig.buttonWidth, 
+        GameConfig.buttonHeight, GameConfig.maxWidth, GameConfig.lineHeight, 
         true, color);
       GameConfig.drawSoftKeys(g, texts, 0, 2, 0);
       break;
     case 24: 
-      paintSubscriptionMenu(g);
+      showSplash(g);
     }
   }
   
@@ -180,14 +180,14 @@ final class MenuScreen
         (starPoundMode && (action == 35)))
       {
         state = 0;
-        navigator.repaintScreen();
+        navigator.requestRepaint();
       }
       break;
     case 19: 
       if ((action == GameConfig.codeInvalidKey) || 
         (starPoundMode && (action == 35)))
       {
-        navigator.closeMenu();
+        navigator.exitGame();
         break;
       }
       // Select is action 8 or, in star/pound mode, '*' (42).
@@ -196,7 +196,7 @@ final class MenuScreen
         (starPoundMode) && (action == 42)))
       {
         state = 0;
-        navigator.repaintScreen();
+        navigator.requestRepaint();
         break;
       }
       break;
@@ -216,10 +216,10 @@ final class MenuScreen
       if ((action == GameConfig.codeInvalidKey) || 
         (starPoundMode && (action == 35)))
       {
-        // State 2 is set before closeMenu so that a reopened menu does not reuse the result
+        // State 2 is set before exitGame so that a reopened menu does not reuse the result
         // screen.
         state = 2;
-        navigator.closeMenu();
+        navigator.exitGame();
       }
       break;
     case 31: 
@@ -239,20 +239,20 @@ final class MenuScreen
     {
       clearKeyHistory();
       state = 2;
-      navigator.closeMenu();
+      navigator.exitGame();
     }
     else if (action == 1)
     {
       // Navigation breaks a digit sequence, so a 0 is pushed.
       pushKeyCode((byte)0);
       slot = findSelectableIndex(itemStates, slot, -1, true);
-      navigator.repaintScreen();
+      navigator.requestRepaint();
     }
     else if (action == 6)
     {
       pushKeyCode((byte)0);
       slot = findSelectableIndex(itemStates, slot, 1, true);
-      navigator.repaintScreen();
+      navigator.requestRepaint();
     }
     else if ((action == GameConfig.codeBadData) || 
       (action == 8) || (
@@ -262,7 +262,7 @@ final class MenuScreen
       if (slot == 1) {
         returnToMain();
       } else if (slot == 0) {
-        navigator.startGame();
+        navigator.openCatalog();
       } else if (slot == 2)
       {
         // The purchase screen opens only on platforms 1 to 3, without feature 64, and with a
@@ -274,17 +274,17 @@ final class MenuScreen
           (Controller.getPlatform() <= 3) && 
           (!HotdogFunc.getBluetoothAddress2().equals("000000000000BAD")) && 
           (Controller.getPlatform() != 7)) {
-          settings.openPurchase();
+          controller.openPurchase();
         } else {
           state = 30;
-          navigator.repaintScreen();
+          navigator.requestRepaint();
         }
       } else if (slot == 3) {
         state = 3;
-        navigator.repaintScreen();
+        navigator.requestRepaint();
       } else if (slot == 4) {
         state = 4;
-        navigator.repaintScreen();
+        navigator.requestRepaint();
       }
     } else if ((action < 49) || (action > 57)) {
       pushKeyCode((byte)0);
@@ -301,7 +301,7 @@ final class MenuScreen
   {
     state = 2;
     HotdogFunc.setEnabled(false);
-    navigator.showMainScreen();
+    navigator.closeCurrentScreen();
   }
   
   private final void scrollList(int action)
@@ -311,21 +311,21 @@ final class MenuScreen
       (starPoundMode && (action == 35)))
     {
       state = 0;
-      navigator.repaintScreen();
+      navigator.requestRepaint();
     }
     else if (action == 1)
     {
       if (subscribePage > 0)
       {
         subscribePage -= 1;
-        navigator.repaintScreen();
+        navigator.requestRepaint();
       }
     }
     else if ((action == 6) && 
       (subscribePage + GameConfig.linesPerPage < subscribeItems.length))
     {
       subscribePage += 1;
-      navigator.repaintScreen();
+      navigator.requestRepaint();
     }
   }
   
@@ -339,13 +339,13 @@ final class MenuScreen
     int firstItemPos;
     // Example: with 5 rows, 3 visible and slot 4, the window starts at 2.
     if (slot <= 
-      getCount(itemStates) - visibleItems) {
+      findSelectableIndex(itemStates, 0, -visibleItems, true)) {
       firstItemPos = slot;
     }
     else
     {
-      firstItemPos = getCount(itemStates) - 
-        visibleItems;
+      firstItemPos = findSelectableIndex(itemStates, 0, 
+        -visibleItems, true);
       // If the clamped start row is disabled, the window moves forward to the next enabled row.
       if (!itemStates[firstItemPos]) {
         firstItemPos = findSelectableIndex(
@@ -402,7 +402,7 @@ final class MenuScreen
     default: 
       str = "Connecting in Progress...";
     }
-    GameConfig.drawText(g, str, GameConfig.boardWidth, GameConfig.boardHeight, 
-      GameConfig.widthLarge, GameConfig.statusLineHeight, (byte)0);
+    GameConfig.drawWrappedText(g, str, GameConfig.buttonWidth, GameConfig.buttonHeight, 
+      GameConfig.widthLarge, GameConfig.widthMedium, (byte)0);
   }
 }

@@ -573,8 +573,11 @@ abstract class MenuScreen2 {
     final void showSplash(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, GameConfig.getScreenWidth(), GameConfig.getScreenHeight());
-        // Anchor 3 is HCENTER|VCENTER, so the splash image is centred on the screen.
-        graphics.drawImage(this.splashImage, GameConfig.getScreenWidth() / 2, GameConfig.getScreenHeight() / 2, 3);
+        // Anchor 3 is HCENTER|VCENTER, so the splash image is centred on the screen. It is loaded
+        // only in the feature-enabled layout; otherwise the screen stays black until the timer.
+        if (this.splashImage != null) {
+            graphics.drawImage(this.splashImage, GameConfig.getScreenWidth() / 2, GameConfig.getScreenHeight() / 2, 3);
+        }
         // A new Timer and thread is created on each call. The task cancels its own timer after it
         // runs once, 2.5 s later. It changes state from the timer thread, not the paint thread.
         final Timer timer = new Timer();
@@ -1006,10 +1009,10 @@ abstract class MenuScreen2 {
             drawText(graphics, this.inputItems[i + this.inputPage], GameConfig.buttonWidth, GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
             ++i;
         }
-        // The width is estimated as digit count × digitWidth. This assumes a fixed-width digit
+        // The width is estimated as digit count × zeroCharWidth. This assumes a fixed-width digit
         // glyph; for example, 4 digits at 7 px give 28 px, centred on the same axis as the
         // right-hand items.
-        final int textWidth = this.inputBuffer.toString().length() * GameConfig.digitWidth;
+        final int textWidth = this.inputBuffer.toString().length() * GameConfig.zeroCharWidth;
         drawText(graphics, this.inputBuffer.toString(), GameConfig.getScreenWidth() / 2 + GameConfig.buttonWidth / 2 - textWidth / 2, GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
         if (this.inputBuffer.length() < this.inputMaxLength) {
             // cursor after the typed digits
@@ -1261,7 +1264,7 @@ abstract class MenuScreen2 {
         this.startDisabledImage = null;
         this.startImage = null;
         this.helpDisabledImage = null;
-        this.helpDisabledImage = null;
+        this.helpImage = null;
         this.aboutDisabledImage = null;
         this.aboutImage = null;
         this.startAltDisabledImage = null;

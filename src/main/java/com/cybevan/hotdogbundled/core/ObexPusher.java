@@ -83,20 +83,21 @@ final class ObexPusher implements Runnable
 
   private void sendOverObex(String url, byte[] header, String mime, String name, ResourceEntry file)
   {
-    com.welnemex.bluetooth.obex.d client = (com.welnemex.bluetooth.obex.d) null;
+    javax.obex.ClientSession client = (javax.obex.ClientSession) null;
 
     try
     {
-      client = (com.welnemex.bluetooth.obex.d) com.welnemex.solo.a.a(url);
-      com.welnemex.bluetooth.obex.a headers = client.a(client.a());
+      client = (javax.obex.ClientSession) javax.microedition.io.Connector.open(url);
+      client.connect(null);
+      javax.obex.HeaderSet headers = client.createHeaderSet();
 
       reportProgress(5);
 
-      headers.a(1, name);
-      headers.a(195, new Long(file.getSize()));
-      headers.a(66, mime);
+      headers.setHeader(1, name);
+      headers.setHeader(195, new Long(file.getSize()));
+      headers.setHeader(66, mime);
 
-      com.welnemex.bluetooth.obex.e operation = client.c(headers);
+      javax.obex.Operation operation = client.put(headers);
       OutputStream stream = operation.openOutputStream();
 
       reportProgress(10);
@@ -168,7 +169,7 @@ final class ObexPusher implements Runnable
     {
       // The client is closed on every exit path. A close failure records localeKey "4" before the
       // outer handler sets "5".
-      try {if (client != null) {client.b(null); client.close();}}
+      try {if (client != null) {client.disconnect(null); client.close();}}
       catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
       failed = true;
       reportStatus();
@@ -177,7 +178,7 @@ final class ObexPusher implements Runnable
     }
     catch (Exception e)
     {
-      try {if (client != null) {client.b(null); client.close();}}
+      try {if (client != null) {client.disconnect(null); client.close();}}
       catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
       failed = true;
       reportStatus();
@@ -186,7 +187,7 @@ final class ObexPusher implements Runnable
     }
     catch (Error e)
     {
-      try {if (client != null) {client.b(null); client.close();}}
+      try {if (client != null) {client.disconnect(null); client.close();}}
       catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
       failed = false;
       reportStatus();
@@ -194,7 +195,7 @@ final class ObexPusher implements Runnable
     }
 
     // Close failures on the success path set localeKey "4" but are then reported as success.
-    try {if (client != null) {client.b(null); client.close();}}
+    try {if (client != null) {client.disconnect(null); client.close();}}
     catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
 
     failed = false;

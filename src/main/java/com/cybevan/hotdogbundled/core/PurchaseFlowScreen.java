@@ -139,7 +139,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       if (promoEnabled) {
          menuText += texts.getMessage((byte) 44) + "\n\n";
       }
-      featureLines = GameConfig.wrapText(menuText + texts.getMessage((byte) 51), GameConfig.maxWidth,
+      subscribeItems = GameConfig.wrapText(menuText + texts.getMessage((byte) 51), GameConfig.maxWidth,
             texts.getLanguageIndex());
 
       alertTitle = texts.getMessage((byte) 17);
@@ -148,22 +148,22 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       failMessage = texts.getMessage((byte) 20);
 
       // load 'About' dialog text
-      aboutLines = GameConfig.wrapText(texts.getCommand((byte) 15) + "\n\n"
+      infoItems = GameConfig.wrapText(texts.getCommand((byte) 15) + "\n\n"
           + texts.getMessage((byte) 13), GameConfig.maxWidth,
           texts.getLanguageIndex());
 
-      if (settings.isRecordDefault()) {
+      if (controller.isRecordDefault()) {
          if (Controller.hasFeature((short) 167))
-            registrationLines = GameConfig.wrapText(texts.getMessage((byte) 46),
+            menuItems = GameConfig.wrapText(texts.getMessage((byte) 46),
                   GameConfig.maxWidth, texts.getLanguageIndex());
          else
-            registrationLines = GameConfig.wrapText(texts.getMessage((byte) 48),
+            menuItems = GameConfig.wrapText(texts.getMessage((byte) 48),
                   GameConfig.maxWidth, texts.getLanguageIndex());
       }
 
       if (Controller.hasFeature((short) 2)) {
          subItems2 = GameConfig.wrapText(texts.getMessage((byte) 71), GameConfig.maxWidth, texts.getLanguageIndex());
-         String appKey = HotdogFunc.buildAppKey(settings.getCalculator());
+         String appKey = HotdogFunc.encodeCode(controller.getCalculator());
          // The key is shown in three groups split at 6 and 12, so the key needs at least 12
          // characters or substring throws.
          String formattedKey = appKey.substring(0, 6) + " - " + appKey.substring(6, 12) + " - "
@@ -175,14 +175,14 @@ final class PurchaseFlowScreen extends MenuScreen2 {
 
          subItems3 = GameConfig.wrapText(texts.getMessage((byte) 47) + texts.getMessage((byte) 62),
                GameConfig.maxWidth, texts.getLanguageIndex());
-         webPurchaseLines = GameConfig.wrapText(texts.getMessage((byte) 64), GameConfig.maxWidth,
+         aboutItems = GameConfig.wrapText(texts.getMessage((byte) 64), GameConfig.maxWidth,
                texts.getLanguageIndex());
       }
       else if (Controller.hasFeature((short) 1)) {
          subItems2 = GameConfig.wrapText(texts.getMessage((byte) 38),
             GameConfig.maxWidth, texts.getLanguageIndex());
 
-         String appKey = HotdogFunc.buildAppKey(settings.getCalculator());
+         String appKey = HotdogFunc.encodeCode(controller.getCalculator());
          String formattedKey = appKey.substring(0, 6) + " - " + appKey.substring(6, 12) + " - "
                + appKey.substring(12);
          String purchaseText = GameConfig.replaceFirst(texts.getMessage((byte) 14), formattedKey, "WEB_PURCHASE_CODE");
@@ -211,11 +211,11 @@ final class PurchaseFlowScreen extends MenuScreen2 {
            texts.getMessage((byte) 52), GameConfig.maxWidth,
             texts.getLanguageIndex());
 
-      list5 = GameConfig.wrapText(
+      inputItems = GameConfig.wrapText(
               texts.getMessage((byte) 72), GameConfig.maxWidth,
                texts.getLanguageIndex());
 
-      list6 = GameConfig.wrapText(
+      listItems = GameConfig.wrapText(
               texts.getMessage((byte) 73), GameConfig.maxWidth,
                texts.getLanguageIndex());
    }
@@ -250,48 +250,48 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       switch (state) {
       case 0:
          paintBackground(g);
-         drawBackgroundFrame(g);
-         paintButtonsBackground(g);  // Do this before drawSoftKeys
-         paintTitleWithGap(g);
+         paintColumns(g);
+         paintSideBar(g);  // Do this before drawSoftKeys
+         paintBanner(g);
          drawRegionMenu(g);
          GameConfig.drawSoftKeys(g, texts, 5, 2, 0);
          break;
 
       case 1:
          paintBackground(g);
-         drawBackgroundFrame(g);
-         paintButtonsBackground(g);  // Do this before drawSoftKeys
-         paintTitleWithGap(g);
+         paintColumns(g);
+         paintSideBar(g);  // Do this before drawSoftKeys
+         paintBanner(g);
          drawPayOption(g);
          GameConfig.drawSoftKeys(g, texts, 5, 7, 0);
          break;
 
       case 4:
          paintBackground(g);
-         drawContentFrame(g);
-         paintAdsPage(g);
+         paintFrame(g);
+         paintInfoList(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 
       case 5:
          paintBackground(g);
-         drawContentFrame(g);
-         paintFeaturePage(g);
+         paintFrame(g);
+         paintSubscribeList(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 
       case 6:
          paintBackground(g);
-         drawBackgroundFrame(g);
-         paintButtonsBackground(g);
+         paintColumns(g);
+         paintSideBar(g);
          drawMenu(g);
          GameConfig.drawSoftKeys(g, texts, 5, 11, 0);
          break;
 
       case 7:
          paintBackground(g);
-         drawBackgroundFrame(g);
-         paintButtonsBackground(g);
+         paintColumns(g);
+         paintSideBar(g);
          drawOptionMenu(g);
          if (!showPay) {
             GameConfig.drawSoftKeys(g, texts, 6, 11, 0);
@@ -303,35 +303,35 @@ final class PurchaseFlowScreen extends MenuScreen2 {
 
       case 8:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawCodeList(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 
       case 9:
          paintBackground(g);
-         drawBackgroundFrame(g);
-         paintButtonsBackground(g);
+         paintColumns(g);
+         paintSideBar(g);
          drawAreaList(g);
          GameConfig.drawSoftKeys(g, texts, 5, 11, 0);
          break;
 
       case 10:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawPageList(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 
       case 11:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawPrice(g);
          GameConfig.drawSoftKeys(g, texts, 12, 11, 0);
          break;
 
       case 12:
-         paintNotice(g);
+         paintSubscriptionMenu(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 
@@ -339,14 +339,14 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       case 14:
       case 16:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawPageCodeEntry(g);
          GameConfig.drawSoftKeys(g, texts, 1, 11, 0);
          break;
 
       case 15:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawPaymentSuccess(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
@@ -356,12 +356,12 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          break;
 
       case 18:
-         paintConfirmation(g);
+         paintAbout(g);
          break;
 
       case 20:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawWrappedText(g, texts.getMessage((byte) 4), GameConfig.buttonWidth, GameConfig.buttonHeight,
                GameConfig.maxWidth, GameConfig.lineHeight, true, 0);
          GameConfig.drawSoftKeys(g, texts, 0, 2, 0);
@@ -369,72 +369,72 @@ final class PurchaseFlowScreen extends MenuScreen2 {
 
       case 21:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawSystem(g);
          GameConfig.drawSoftKeys(g, texts, 1, 0, 0);
          break;
 
       case 22:
-         paintRegistration(g);
+         paintMainMenu(g);
          break;
 
       case 23:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          drawSubItems(g);
          GameConfig.drawSoftKeys(g, texts, 15, 7, 0);
          break;
 
       case 24:
-         paintIntro(g);
+         showSplash(g);
          break;
 
       case 25:
          paintBackground(g);
-         drawContentFrame(g);
+         paintFrame(g);
          paintSubItems(g);
          GameConfig.drawSoftKeys(g, texts, 1, 0, 0);
          break;
 
       case 26:
          paintBackground(g);
-         drawContentFrame(g);
-         paintHelpItems(g);
+         paintFrame(g);
+         paintHelpList(g);
          GameConfig.drawSoftKeys(g, texts, 1, 7, 0);
          break;
 
       case 27:
          paintBackground(g);
-         drawContentFrame(g);
-         paintStatusPage(g);
+         paintFrame(g);
+         paintAboutList(g);
          GameConfig.drawSoftKeys(g, texts, 1, 7, 0);
          break;
 
       case 28:
          paintBackground(g);
-         drawContentFrame(g);
-         paintWaitPage(g);
+         paintFrame(g);
+         paintHelpText(g);
          GameConfig.drawSoftKeys(g, texts, 0, 0, 0);
          break;
 
       case 29:
          paintBackground(g);
-         drawContentFrame(g);
-         paintServerMessage(g);
+         paintFrame(g);
+         paintOptionList(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 
       case 30:
          paintBackground(g);
-         drawContentFrame(g);
-         paintPurchaseInfo(g);
+         paintFrame(g);
+         paintInputDigits(g);
          GameConfig.drawSoftKeys(g, texts, 12, 7, 0);
          break;
 
       case 31:
          paintBackground(g);
-         drawContentFrame(g);
-         paintWaitNotice(g);
+         paintFrame(g);
+         paintList(g);
          GameConfig.drawSoftKeys(g, texts, 1, 0, 0);
          break;
 
@@ -458,7 +458,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          return;
 
       case 4:
-         keyPressedAdsPage(keyCode);
+         handleScrollKey(keyCode);
          return;
 
       case 5:
@@ -537,7 +537,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          return;
 
       case 22:
-         keyPressedRegistration(keyCode);
+         handleKeyPressed(keyCode);
          return;
 
       case 23:
@@ -549,23 +549,23 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          return;
 
       case 26:
-         keyPressedHelpItems(keyCode);
+         handleSecondKey(keyCode);
          return;
 
       case 27:
-         keyPressedStatusPage(keyCode);
+         handleThirdKey(keyCode);
          return;
 
       case 29:
-         keyPressedServerMessage(keyCode);
+         handleFourthKey(keyCode);
          return;
 
       case 30:
-         keyPressedPurchaseInfo(keyCode);
+         handleDigitKey(keyCode);
          return;
 
       case 31:
-         keyPressedWaitNotice(keyCode);
+         handleCancelKey(keyCode);
          break;
 
       default:
@@ -636,7 +636,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
                // passes; otherwise the purchase info page opens.
                if (Controller.getPlatform() >= 1 && Controller.getPlatform() <= 3
                      && !HotdogFunc.getBluetoothAddress2().equals("000000000000BAD")) {
-                  settings.showLoading();
+                  controller.showLoading();
                }
                else {
                   state = 30;
@@ -663,7 +663,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             navigator.requestRepaint();
          }
          else if (slot == 4) {
-            findMatchingIndex(trialCheckId, 1);
+            handleSubscriptionResult(trialCheckId, 1);
          }
       }
       else if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
@@ -681,12 +681,12 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          state = 0;
          navigator.requestRepaint();
       } else if (keyCode == Canvas.UP) {
-         if (featureScroll > 0) {
-            featureScroll--;
+         if (subscribePage > 0) {
+            subscribePage--;
             navigator.requestRepaint();
          }
-      } else if (keyCode == Canvas.DOWN && featureScroll + GameConfig.linesPerPage < featureLines.length) {
-         featureScroll++;
+      } else if (keyCode == Canvas.DOWN && subscribePage + GameConfig.linesPerPage < subscribeItems.length) {
+         subscribePage++;
          navigator.requestRepaint();
       }
    }
@@ -817,7 +817,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             || (starPoundMode && keyCode == '*')) {
          if (optionCursor == 0) {
             Hashtable countryCodeTable = ((GameCanvas) navigator).screen.getCountryTable();
-            str2 = settings.getCountry();
+            str2 = controller.getCountry();
 
             if (str2 != null) {
                if (loadStringArray(str2, countryCodeTable.elements(), countryCodeTable.size())) {
@@ -828,8 +828,6 @@ final class PurchaseFlowScreen extends MenuScreen2 {
                   state = 6;
                }
                else {
-                  // substring(50) throws unless the country string has at least 50 characters.
-                  debugLine3 = str2.substring(50);
                   loadRegionTable(countryCodeTable.elements(), countryCodeTable.size());
                   showPay = false;
                   scrollPos = 0;
@@ -1176,16 +1174,20 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          showPay = false;
          state = 7;
          listCursor = 0;
+         listIndex = 0;
+         listScroll = 0;
       }
       else if (keyCode == GameConfig.codeBadData
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
-         // listScroll + listCursor indexes the whole region table, not just the rows of the chosen
-         // country.
-         price_index = indexOfCountry(GameConfig.regions[listScroll + listCursor], 0);
+         // listIndex is the chosen row of the country's sub-region list
+         price_index = listIndex;
          tableIndex = findMatchingIndex(tableIndex, price_index);
          loadPriceText();
          state = 11;
+         listCursor = 0;
+         listIndex = 0;
+         listScroll = 0;
       }
       else if (keyCode == Canvas.UP) {
          // Wraps in both directions. An empty list makes the modulo divide by zero.
@@ -1243,7 +1245,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       Controller.logDebug("firstItemPos=" + numStart + "\tcurrentItemPos = " + cip);
       for (int i = 0; i < DisplayedNumber; i++) {
          short x = GameConfig.columnOffsets[i];
-         drawMenuItem(g, slot == cip, x, i, cip);
+         paintButtonSet(g, slot == cip, x, i, cip);
          Controller.logDebug("cc=" + slot + "\tpi=" + i + "\tcip=" + cip);
          cip = findSelectableIndex(itemSelect, cip, 1, false);
       }
@@ -1526,7 +1528,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       String temp = inputBuffer2.toString();
       // The typed digits are centred from their count times a fixed digit width, and the cursor
       // mark sits right after them.
-      int x = temp.length() * GameConfig.digitWidth;
+      int x = temp.length() * GameConfig.zeroCharWidth;
       drawText(g, temp, GameConfig.getScreenWidth() / 2 + GameConfig.buttonWidth / 2 - x / 2,
             GameConfig.buttonHeight + len * GameConfig.lineHeight, 20, color);
 
@@ -1574,7 +1576,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    private final void drawOption(Graphics g, String label, int i, boolean selected, int h) {
       if (selected)
          g.drawImage(barSelectedImage, 0, GameConfig.rowOffsets[i] + h, 20);
-      drawLabel(g, label, null, GameConfig.rowOffsets[i] + h);
+      drawLabelLines(g, label, null, GameConfig.rowOffsets[i] + h);
    }
 
    private final void drawAreaList(Graphics g) {
@@ -1586,9 +1588,9 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       int drawNum = list.length < GameConfig.lineGap ? list.length : GameConfig.lineGap;
 
       for (int i = 0; i < drawNum; i++) {
-         drawOption(g, list[i + listScroll], i, listCursor == i + listScroll, h);
+         drawOption(g, list[i + listScroll], i, listIndex == i + listScroll, h);
       }
-      if (listCursor == list.length - 1)
+      if (listIndex == list.length - 1)
          drawScrollArrow(g, 1);
       else if (listCursor == 0)
          drawScrollArrow(g, 0);
@@ -1704,7 +1706,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       if (inputBuffer2.length() != 6) {
          Alert alert = new Alert(alertTitle, texts.getMessage((byte) 25), null, AlertType.INFO);
          alert.setTimeout(3000);
-         settings.showAlert(alert);
+         controller.showAlert(alert);
          checkCode = false;
          state = 16;
          navigator.requestRepaint();
@@ -1713,7 +1715,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       }
 
       if (checkCode) {
-         String temp = PaymentCodeVerifier.verifyCode(inputBuffer2.toString(), GameConfig.imei);
+         String temp = PaymentCodeVerifier.verifyCode(inputBuffer2.toString(), GameConfig.deviceId);
          // The verifier result counts as valid only when it has six characters. It is stored and
          // saved before the game starts.
          if (temp.length() == 6) {
@@ -1724,7 +1726,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             Controller.getRecordStore().saveToRecordStore();
             Alert alert = new Alert(successTitle, successMessage, null, AlertType.INFO);
             alert.setTimeout(3000);
-            settings.showAlert(alert);
+            controller.showAlert(alert);
             try {
                navigator.switchToGame();
             } catch (MenuException e) {
@@ -1734,7 +1736,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          }
          Alert alert = new Alert(alertTitle, failMessage, null, AlertType.INFO);
          alert.setTimeout(3000);
-         settings.showAlert(alert);
+         controller.showAlert(alert);
          state = 0;
          navigator.requestRepaint();
       }
@@ -1742,7 +1744,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
 
    private final void confirmPurchase() {
       new HotdogFunc();
-      HotdogFunc.sendSms(HotdogFunc.buildSmsByIndex(GameConfig.imei, tableIndex), GameConfig.shortCodes[tableIndex]);
+      HotdogFunc.sendSms(HotdogFunc.buildSmsByIndex(GameConfig.deviceId, tableIndex), GameConfig.shortCodes[tableIndex]);
 
       // The confirmation screen moves on to state 21 after sending, unless state 11 is already
       // set.
@@ -1756,7 +1758,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
     * Looks up the row for the given region in the bundled country codes and sends the SMS. It
     * throws MenuException when no row matches.
     */
-   private static boolean sendRegionSms(byte region) throws MenuException {
+   static boolean sendRegionSms(byte region) throws MenuException {
       String country = "";
       String prefix = null;
       String code = null;
@@ -1790,7 +1792,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       }
 
       if (prefix != null) {
-         String smsNumber = HotdogFunc.buildSmsNumber(GameConfig.imei, prefix);
+         String smsNumber = HotdogFunc.constructSMS(GameConfig.deviceId, prefix);
          return HotdogFunc.sendSms(smsNumber, code);
       }
       throw new MenuException("Cannot find region for sending SMS");
@@ -1808,20 +1810,20 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       if (inputBuffer2.length() != 6) {
          Alert alert = new Alert(alertTitle, failMessage, null, AlertType.INFO);
          alert.setTimeout(3000);
-         settings.showAlert(alert);
+         controller.showAlert(alert);
          checkCode = false;
       } else {
          checkCode = true;
       }
 
       if (checkCode) {
-         String temp = PaymentCodeVerifier.verifyCode(inputBuffer2.toString(), GameConfig.imei);
+         String temp = PaymentCodeVerifier.verifyCode(inputBuffer2.toString(), GameConfig.deviceId);
          if (temp.length() == 6) {
             Controller.getRecordStore().setIndex2(temp);
             Controller.getRecordStore().saveToRecordStore();
             Alert alert = new Alert(successTitle, successMessage, null, AlertType.INFO);
             alert.setTimeout(3000);
-            settings.showAlert(alert);
+            controller.showAlert(alert);
             try {
                navigator.switchToGame();
             } catch (MenuException e) {
@@ -1831,7 +1833,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          }
          Alert alert = new Alert(alertTitle, failMessage, null, AlertType.INFO);
          alert.setTimeout(3000);
-         settings.showAlert(alert);
+         controller.showAlert(alert);
       }
    }
 
@@ -2080,7 +2082,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       } else if (serverCode == 2) {
          // Server code 2 shows message 23 as a server message page. Code 1 marks the game paid and
          // shows the result page.
-         list3 = GameConfig.wrapText(texts.getMessage((byte) 23),
+         optionItems = GameConfig.wrapText(texts.getMessage((byte) 23),
                GameConfig.maxWidth, texts.getLanguageIndex());
          state = 29;
          navigator.requestRepaint();
@@ -2091,11 +2093,15 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       System.out.println("notifyNetworkSuccess 1");
       if (command == 1) {
          System.out.println("notifyNetworkSuccess getRegion");
-         // A negative result leaves the cursor where it was; a non-negative one moves the region
-         // cursor to that row.
+         // A negative result leaves the cursor where it was; a non-negative one is a row of the
+         // region table, and the region cursor moves to that row's region.
          if (result >= 0) {
             state = 7;
-            cursor = result;
+            cursor = 0;
+            while (!GameConfig.uniqueRegions[cursor].equals(GameConfig.regions[result]))
+               cursor++;
+            rowOffset = cursor < GameConfig.lineGap - 1 ? cursor : GameConfig.lineGap - 1;
+            scrollPos = cursor - rowOffset;
          } else {
             state = 7;
          }
@@ -2103,12 +2109,12 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          navigator.requestRepaint();
       } else if (command == 2) {
          System.out.println("notifyNetworkSuccess checkLicense");
-         findMatchingIndex(subscriptionCheckId, result);
+         handleSubscriptionResult(subscriptionCheckId, result);
       }
    }
 
-   public final void requestLicenseCheck() {
-      requestLicense(settings);
+   public final void onEnter() {
+      requestLicense(controller);
    }
 
    // Restores the region of a saved tab separated record

@@ -40,6 +40,7 @@ final class ResourceEntry
       }
       dataStrm.flush();
       dataStrm.close();
+      in.close();
     }
     catch (IOException ioe)
     {
