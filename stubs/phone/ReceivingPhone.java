@@ -3,9 +3,10 @@
 // (-Dbluecove.stack=emulator, bluecove-emu on the classpath) that can be discovered and listens for
 // OBEX PUT on btgoep channel 9, the channel ObexPusher dials. Each object it receives is saved as
 // <folder>/<NAME header>; its NAME, TYPE and LENGTH headers and body are kept for tests.
-// Start it from a test (new ReceivingPhone(folder, null).start()) or by hand:
-//   java -Dbluecove.stack=emulator -Dbluecove.emu.rmiRegistry=true -cp bluecove.jar:bluecove-emu.jar:<stubs classes> phone.ReceivingPhone [folder]
-// Started by hand before the emulator, it also holds the emulated stack's registry. Not part of the suite JAR.
+// Start it from a test (new ReceivingPhone(folder).start()) or by hand, after the game has
+// started in the emulator (whose emulated stack holds the registry, localhost:8090):
+//   java -Dbluecove.stack=emulator -cp bluecove.jar:bluecove-emu.jar:target/classes phone.ReceivingPhone [folder]
+// Not part of the suite JAR.
 package phone;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +29,6 @@ public class ReceivingPhone extends ServerRequestHandler implements Runnable {
     public static final int CHANNEL = 9;
 
     private final File folder;
-    private final String fixedAddress;
     private String address;
     private SessionNotifier notifier;
     private Throwable failure;
@@ -39,21 +39,34 @@ public class ReceivingPhone extends ServerRequestHandler implements Runnable {
     public volatile Long length;
     public volatile byte[] body;
 
-    /** folder: where received objects are saved; address: 12 hex digits, or null for the emulator's choice. */
-    public ReceivingPhone(File folder, String address) {
+    /** folder: where received objects are saved. */
+    public ReceivingPhone(File folder) {
         this.folder = folder;
-        this.fixedAddress = address;
     }
 
     public static void main(String[] args) throws Exception {
-        ReceivingPhone phone = new ReceivingPhone(new File(args.length > 0 ? args[0] : "received"), null);
-        System.out.println("Receiving phone " + phone.start() + " listening on btgoep channel " + CHANNEL
+        ReceivingPhone phone = new ReceivingPhone(new File(args.length > 0 ? args[0] : "received"));
+        System.out.println("Receiving phone " + phone.listen() + " listening on btgoep channel " + CHANNEL
                 + ", saving to " + phone.folder.getAbsolutePath());
         Thread.sleep(Long.MAX_VALUE);
     }
 
-    /** Starts listening on its own emulated device; returns that device's Bluetooth address. */
+    /**
+     * Starts listening on its own emulated device; returns that device's Bluetooth address. In a
+     * JVM that also holds the sending phone (a test), the sender keeps the device of the thread
+     * that calls this the first time, and every thread without a device of its own uses that one.
+     */
     public synchronized String start() throws Exception {
+        synchronized (ReceivingPhone.class) {
+            if (BlueCoveImpl.getCurrentThreadBluetoothStackID() == null) {
+                BlueCoveImpl.useThreadLocalBluetoothStack();
+                BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
+            }
+        }
+        return listen();
+    }
+
+    private synchronized String listen() throws Exception {
         Thread thread = new Thread(this, "ReceivingPhone");
         thread.setDaemon(true);
         thread.start();
@@ -78,9 +91,6 @@ public class ReceivingPhone extends ServerRequestHandler implements Runnable {
     public void run() {
         BlueCoveImpl.useThreadLocalBluetoothStack();
         try {
-            if (fixedAddress != null) {
-                BlueCoveImpl.setConfigProperty("bluecove.deviceAddress", fixedAddress);
-            }
             LocalDevice device = LocalDevice.getLocalDevice();
             device.setDiscoverable(DiscoveryAgent.GIAC);
             // The emulator hands out channels 1, 2, 3...: open notifiers until one has channel 9.
@@ -106,7 +116,11 @@ public class ReceivingPhone extends ServerRequestHandler implements Runnable {
                 notifyAll();
             }
         } finally {
-            BlueCoveImpl.shutdownThreadBluetoothStack();
+            try {
+                BlueCoveImpl.shutdownThreadBluetoothStack();
+            } catch (RuntimeException e) {
+                // the JVM's own shutdown got there first
+            }
         }
     }
 

@@ -281,9 +281,11 @@ public final void showRanking() {
 				}
 			}
 			    else if (cmd == backCommand) {
-				// Returning to the menu drops the help screens so they are rebuilt on the next
-				// visit.
-				showMenu(gameCanvas.paused, SoundPlayer.enabled);
+				// Back to the settings menu (134), as from the help pages; it drops the help
+				// screens so they are rebuilt on the next visit. (The old LCDUI menu it showed had
+				// no back and its "new game" skipped the trial count.)
+				gameCanvas.state = 134;
+				display2.setCurrent(gameCanvas);
 				helpList.removeCommand(backCommand);
 				helpList.removeCommand(okCommand);
 				helpList = null;
@@ -399,8 +401,11 @@ public final void showRanking() {
 
 	}
 	public void destroyApp(boolean unconditional) {
-		// display2 exists only after runApplication, so it is cleared only then.
+		// display2 exists only after runApplication, so it is cleared only then. Scores, sound
+		// and the trial count are saved here, also when the phone ends the game (end key), once
+		// they are loaded (state 110 loads them).
 		if (initialized) {
+			if (gameCanvas.state != 110) gameCanvas.saveScores();
 			display2.setCurrent(null);
 		}
 		notifyDestroyed();

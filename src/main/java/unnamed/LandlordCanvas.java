@@ -224,9 +224,9 @@ public final class LandlordCanvas extends Canvas {
    }
    /**
     * updateRecord ids are one above loadScores' indices: names 1 to 3, scores 4 to 6, sound 11,
-    * trialUses 12. The store is closed at the end, so this runs only on exit (state 123).
+    * trialUses 12. The store is closed at the end, so this runs only on exit (CardGame.destroyApp).
     */
-   private void saveScores()
+   final void saveScores()
    {
       for (int i = 0; i < 3; i++) {
          this.store.updateRecord(this.rankNames[i], i + 1);
@@ -1441,8 +1441,7 @@ public final class LandlordCanvas extends Canvas {
             // one, so the message is on screen while they work.
             this.state = 123;
             break;
-         case 123: //游戏退出状态保存游戏数据
-            saveScores();
+         case 123: //游戏退出状态保存游戏数据 (destroyApp saves)
             ((CardGame)this.midlet).destroyApp(true);
             break;
          case 124: //叫分状态

@@ -1,10 +1,18 @@
 package unnamed;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Display;
@@ -30,6 +38,7 @@ import org.microemu.util.MemoryRecordStoreManager;
  *   CardGame game = (CardGame) Emulator.start(CardGame.class); // constructed + startApp
  *   Graphics g = Emulator.graphics();                         // 240x320 off-screen
  *   canvas.keyPressed(-6); canvas.paint(g);
+ *   Emulator.restart();                                       // phone off and on, stores kept
  * </pre>
  * The phone's event thread also paints the current Displayable on repaint(), as a phone does.
  * MIDlet code here calls the JVM's own System.getProperty (set microedition.platform if needed).
@@ -40,13 +49,24 @@ public final class Emulator {
     private static final String JAD = "target/jad/bardizhun7370scnk.jad";
     private static Common phone;
     private static JadProperties jad;
+    private static String platform;
+    /** First values of the suite's static fields (what a new JVM on the phone starts with). */
+    private static final Map<Field, Object> STATICS = new HashMap<Field, Object>();
+    private static final Set<String> SUITE = new HashSet<String>();
+    private static final Set<Thread> ENDED = new HashSet<Thread>();
+    private static final List<MIDlet> MIDLETS = new ArrayList<MIDlet>();
 
     private Emulator() {
     }
 
-    /** Empties the record stores and restores the JAD attributes; call it before each test. */
+    /**
+     * A fresh phone: empty record stores, the JAD attributes, the phone's microedition.platform,
+     * {@link #restart}; call it before each test.
+     */
     public static synchronized void reset() throws Exception {
         init();
+        restart();
+        System.setProperty("microedition.platform", platform);
         ((MemoryRecordStoreManager) phone.getRecordStoreManager()).deleteStores();
         jad.clear();
         InputStream in = new FileInputStream(JAD);
@@ -64,9 +84,84 @@ public final class Emulator {
             phone.initParams(new ArrayList(Arrays.asList(new String[] {"--rms", "memory"})),
                     new DeviceEntry("Phone 240x320", null, DEVICE, true, false), J2SEDevice.class);
             jad = (JadProperties) field(Common.class, "jad").get(phone);
+            platform = System.getProperty("microedition.platform");
             MIDletBridge.setCurrentMIDlet(phone.getLauncher()); // images load via the current MIDlet
+            snapshot(new File("src/main/java"), "");
             reset();
         }
+    }
+
+    /**
+     * Switching the phone off and on: the old program ends (the threads started from the suite's
+     * classes are interrupted, what its displays had queued is done) and the suite's static
+     * fields get back the values they had when their classes were first loaded, as in a new JVM;
+     * the record stores are kept. Start the game again with {@link #start} afterwards.
+     */
+    public static synchronized void restart() throws Exception {
+        init();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] s = e.getValue();
+            int i = s.length - 1;
+            while (i > 0 && s[i].getClassName().equals("java.lang.Thread")) {
+                i--;
+            }
+            if (i >= 0 && SUITE.contains(s[i].getClassName().replaceAll("\\$.*", ""))
+                    && ENDED.add(e.getKey())) {
+                e.getKey().interrupt();
+                e.getKey().join(50);
+            }
+        }
+        for (MIDlet m : MIDLETS) {
+            try {
+                flush(m);
+            } catch (Throwable destroyed) {
+                // a destroyed MIDlet has no display left
+            }
+        }
+        MIDLETS.clear();
+        for (Map.Entry<Field, Object> e : STATICS.entrySet()) {
+            e.getKey().set(null, copy(e.getValue()));
+        }
+    }
+
+    /** Notes the suite's classes (src/main/java) and the first values of their static fields. */
+    private static void snapshot(File dir, String pkg) throws Exception {
+        for (File f : dir.listFiles()) {
+            String name = pkg + f.getName().replace(".java", "");
+            if (f.isDirectory()) {
+                snapshot(f, name + ".");
+            } else {
+                SUITE.add(name);
+                try {
+                    snapshot(Class.forName(name));
+                } catch (Throwable notLoadable) {
+                    // a class left out of the build or unable to load never runs in the tests
+                }
+            }
+        }
+    }
+
+    private static void snapshot(Class c) throws Exception {
+        for (Field f : c.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
+                f.setAccessible(true);
+                STATICS.put(f, copy(f.get(null)));
+            }
+        }
+        for (Class inner : c.getDeclaredClasses()) {
+            snapshot(inner);
+        }
+    }
+
+    private static Object copy(Object value) {
+        if (value == null || !value.getClass().isArray()) {
+            return value;
+        }
+        int n = Array.getLength(value);
+        Object copy = Array.newInstance(value.getClass().getComponentType(), n);
+        System.arraycopy(value, 0, copy, 0, n);
+        return copy;
     }
 
     /** Constructs a MIDlet as the phone does and makes it the current one (not yet started). */
@@ -74,6 +169,7 @@ public final class Emulator {
         init();
         MIDletBridge.setThreadMIDletContext(new MIDletContext());
         MIDlet midlet = (MIDlet) midletClass.newInstance();
+        MIDLETS.add(midlet);
         MIDletBridge.setCurrentMIDlet(midlet);
         return midlet;
     }

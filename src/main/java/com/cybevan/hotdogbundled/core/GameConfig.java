@@ -342,7 +342,7 @@ final class GameConfig
     char[] chars = new char[text.length()];
     text.getChars(0, text.length(), chars, 0);
     Controller.logWarning(chars.toString());
-    while (start < text.length() - 1)
+    while (start < text.length())
     {
       while (chars[start] == ' ')
       {

@@ -51,8 +51,8 @@ class HotdogFunc
 	}
 	
 	/**
-	 * Builds resultMod = 10^count, so the result lies in 1..10^count-1. For example, count 3 gives
-	 * a value in 1..999.
+	 * Builds resultMod = 10^count, so the result has exactly count digits. For example, count 3
+	 * gives a value in 100..999.
 	 */
 	static long getRandomNumber2(int count)
 	{		
@@ -67,7 +67,7 @@ class HotdogFunc
 		Random rnd = new Random();
 		long   resultNum = 0;
 		
-		while((resultNum = (rnd.nextLong() % resultMod)) <= 0);
+		while((resultNum = (rnd.nextLong() % resultMod)) < resultMod / 10);
 		
 		System.out.println("getRandomNumber()    resultNum = " + resultNum);
 		

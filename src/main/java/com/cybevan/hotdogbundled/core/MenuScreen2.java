@@ -526,14 +526,14 @@ abstract class MenuScreen2 {
 
     final void paintMainMenu(final Graphics graphics) {
         int color = 0;
+        // cleared in every layout, else a scrolled page is drawn over the previous one
+        paintBackground(graphics);
         if (Controller.isFeatureEnabled()) {
             if (!GameConfig.getLayoutReady()) {
-                paintBackground(graphics);
                 this.paintFrame(graphics);
                 color = 16777215;
             }
             else {
-                paintBackground(graphics);
                 paintColumns(graphics);
                 this.paintSideBar(graphics);
             }
@@ -578,16 +578,20 @@ abstract class MenuScreen2 {
         if (this.splashImage != null) {
             graphics.drawImage(this.splashImage, GameConfig.getScreenWidth() / 2, GameConfig.getScreenHeight() / 2, 3);
         }
-        // A new Timer and thread is created on each call. The task cancels its own timer after it
-        // runs once, 2.5 s later. It changes state from the timer thread, not the paint thread.
+        // A new Timer and thread is created on each call (each paint). The task cancels its own
+        // timer 2.5 s later and acts only if the splash is still shown (a later timer must not
+        // pull the user back from a page opened meanwhile). It runs on the timer thread.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public final void run() {
+                timer.cancel();
+                if (MenuScreen2.this.state != 24) {
+                    return;
+                }
                 MenuScreen2.this.state = 0;
                 MenuScreen2.this.navigator.requestRepaint();
                 Controller.getRecordStore().setIndex12(true);
                 Controller.getRecordStore().saveToRecordStore();
-                timer.cancel();
             }
         }, 2500L);
     }
@@ -655,7 +659,7 @@ abstract class MenuScreen2 {
     }
 
     final void paintHelpList(final Graphics graphics) {
-        final int color = 16777215;
+        final int color = Controller.isFeatureEnabled() ? 16777215 : 0;
         if (GameConfig.linesPerPage < this.helpItems.length) {
             if (this.helpPage + GameConfig.linesPerPage == this.helpItems.length) {
                 this.drawScrollArrow(graphics, 1);
@@ -678,7 +682,7 @@ abstract class MenuScreen2 {
     }
 
     final void paintAboutList(final Graphics graphics) {
-        final int color = 16777215;
+        final int color = Controller.isFeatureEnabled() ? 16777215 : 0;
         if (GameConfig.linesPerPage < this.aboutItems.length) {
             if (this.aboutPage + GameConfig.linesPerPage == this.aboutItems.length) {
                 this.drawScrollArrow(graphics, 1);
@@ -701,7 +705,7 @@ abstract class MenuScreen2 {
     }
 
     final void paintHelpText(final Graphics graphics) {
-        final int color = 16777215;
+        final int color = Controller.isFeatureEnabled() ? 16777215 : 0;
         final String[] wrapText = GameConfig.wrapText(this.texts.getMessage((byte)68), GameConfig.maxWidth, this.texts.getLanguageIndex());
         graphics.setColor(255, 255, 255);
         for (int i = 0; i < wrapText.length; ++i) {
@@ -711,7 +715,7 @@ abstract class MenuScreen2 {
     }
 
     final void paintOptionList(final Graphics graphics) {
-        final int color = 16777215;
+        final int color = Controller.isFeatureEnabled() ? 16777215 : 0;
         if (GameConfig.linesPerPage < this.optionItems.length) {
             if (this.optionPage + GameConfig.linesPerPage == this.optionItems.length) {
                 this.drawScrollArrow(graphics, 1);
@@ -993,7 +997,7 @@ abstract class MenuScreen2 {
     }
 
     protected final void paintInputDigits(final Graphics graphics) {
-        final int color = 16777215;
+        final int color = Controller.isFeatureEnabled() ? 16777215 : 0;
         int count;
         // Only the first page's worth of prompts is counted, but the items are read from inputPage
         // on. inputPage must stay within length − count.
@@ -1039,7 +1043,7 @@ abstract class MenuScreen2 {
         else {
             count = GameConfig.linesPerPage;
         }
-        final int color = 16777215;
+        final int color = Controller.isFeatureEnabled() ? 16777215 : 0;
         for (int i = 0; i < count; ++i) {
             if (this.listPage + i >= this.listItems.length) {
                 return;

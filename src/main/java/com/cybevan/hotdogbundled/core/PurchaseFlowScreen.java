@@ -406,7 +406,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
       case 27:
          paintBackground(g);
          paintFrame(g);
-         paintAboutList(g);
+         paintHelpList(g);
          GameConfig.drawSoftKeys(g, texts, 1, 7, 0);
          break;
 
@@ -663,6 +663,9 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             navigator.requestRepaint();
          }
          else if (slot == 4) {
+            // state 27 pages msg 64 with the help list's keys (handleThirdKey)
+            helpItems = aboutItems;
+            helpPage = 0;
             handleSubscriptionResult(trialCheckId, 1);
          }
       }
