@@ -1,7 +1,7 @@
 #!/bin/sh
 # Starts the game in MicroEmulator with a 240x320 screen; extra arguments go to the emulator
 # (e.g. --rms memory, --device path/device.xml). Builds the suite first if it is missing.
-# GAME_TYPE=128|3|252 ./run.sh starts the framework example (unnamed.BundledExample) with that type
+# GAME_TYPE=128|3|32 ./run.sh starts the framework example (unnamed.BundledExample) with that type
 # (MicroEmulator's list starts only the suite's first MIDlet, so it is named here).
 # While it runs, the vendor's server stand-in (stubs/vendor) answers at the JAD's Hotdog-Server;
 # the phone's SMS centre number (wireless.messaging.sms.smsc) is a China one (+86).

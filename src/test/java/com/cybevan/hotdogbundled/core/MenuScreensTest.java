@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -46,16 +45,7 @@ public class MenuScreensTest {
     private Image image;
 
     @BeforeClass
-    public static void bluetooth() throws Exception {
-        // Unlicensed without a Bluetooth address forces the "turn on Bluetooth" page (state 20),
-        // so the phone gets BlueCove's emulated stack, as run.sh gives it (registry on a free port).
-        if (System.getProperty("bluecove.emu.rmiRegistryPort") == null) {
-            ServerSocket s = new ServerSocket(0);
-            System.setProperty("bluecove.emu.rmiRegistryPort", "" + s.getLocalPort());
-            s.close();
-        }
-        System.setProperty("bluecove.stack", "emulator");
-        System.setProperty("bluecove.emu.rmiRegistry", "true");
+    public static void listenForPhoneMessages() throws Exception {
         Message.addListener(new MessageListener() {
             public void showMessage(int level, String title, String text, Throwable t) {
                 phoneMessage = text;

@@ -47,10 +47,6 @@ public class PurchaseTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // the phone's Bluetooth address is its device id (no address: "turn Bluetooth on" page)
-        System.setProperty("bluecove.stack", "emulator");
-        System.setProperty("bluecove.emu.rmiRegistry", "true");
-        HotdogFunc.getBluetoothAddress2(); // the first use fails when another emulated stack runs
         server = VendorServer.start(0, "stubs/vendor/pricelist.txt");
     }
 

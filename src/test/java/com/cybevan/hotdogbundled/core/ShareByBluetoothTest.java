@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,23 +89,6 @@ public class ShareByBluetoothTest {
 
     @BeforeClass
     public static void setUpHost() throws Exception {
-        System.setProperty("bluecove.stack", "emulator");
-        System.setProperty("bluecove.emu.rmiRegistry", "true");
-        // The first device made in this JVM fixes its emulation (port, search time) for all tests.
-        if (System.getProperty("bluecove.emu.rmiRegistryPort") == null) {
-            ServerSocket port = new ServerSocket(0);
-            System.setProperty("bluecove.emu.rmiRegistryPort", String.valueOf(port.getLocalPort()));
-            port.close();
-        }
-        if (System.getProperty("bluecove.emulator.properties") == null) {
-            // A search lasts 2 s (default 11 s, with devices found at random times in it).
-            File emulation = File.createTempFile("bluecove.emulator", ".properties");
-            emulation.deleteOnExit();
-            FileOutputStream config = new FileOutputStream(emulation);
-            config.write("deviceInquiryDuration=2\ndeviceInquiryRandomDelay=false\n".getBytes("US-ASCII"));
-            config.close();
-            System.setProperty("bluecove.emulator.properties", emulation.getPath());
-        }
         // The game's JAR as the suite holds it, /META-INF/<jar name>: here a small JAR of 3000 bytes.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         JarOutputStream out = new JarOutputStream(bytes);
