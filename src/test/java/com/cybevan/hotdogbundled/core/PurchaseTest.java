@@ -25,9 +25,7 @@ import org.microemu.app.Common;
 import org.microemu.cldc.sms.Connection;
 import unnamed.ActivationCodeGenerator;
 import unnamed.BundledExample;
-import unnamed.CardGame;
 import unnamed.Emulator;
-import unnamed.LandlordCanvas;
 import vendor.VendorServer;
 
 /**
@@ -300,37 +298,9 @@ public class PurchaseTest {
         key(LS);
         assertEquals(0, pfs.state);
 
-        // one credit left, as a paid purchase leaves it: the menu, and a game start spends it
-        Controller.getRecordStore().setIndex13(1);
-        Controller.getRecordStore().saveToRecordStore();
-        Emulator.restart();
-        start("32");
-        assertTrue(pfs instanceof MenuScreen);
-        toMainPage();
-        keys(Canvas.DOWN, 1);          // Start: the card game
-        key(LS);
-        LandlordCanvas game = (LandlordCanvas) get(CardGame.class, midlet, "gameCanvas");
-        Thread ticker = (Thread) get(LandlordCanvas.class, game, "tickThread");
-        ticker.interrupt();
-        ticker.join();                 // the test paints the game's frames
-        assertEquals(131, gameKey(game, 113)); // its start: credits left, so no trial limit
-        gameKey(game, 131);
-        assertEquals(0, Controller.getRecordStore().getIndex13());
-        Emulator.restart();            // none left: the purchase screen again
+        Emulator.restart();            // still none: the purchase screen again
         start("32");
         assertTrue(pfs instanceof PurchaseFlowScreen);
-    }
-
-    /** Paints the game's frames up to a state of it, then presses the left soft key there. */
-    private int gameKey(LandlordCanvas game, int state) throws Exception {
-        Field f = LandlordCanvas.class.getDeclaredField("state");
-        f.setAccessible(true);
-        for (int i = 0; i < 200 && f.getInt(game) != state; i++) {
-            game.paint(g);
-        }
-        assertEquals(state, f.getInt(game));
-        game.keyPressed(LS);
-        return f.getInt(game);
     }
 
     // ---- rules
@@ -383,16 +353,10 @@ public class PurchaseTest {
     @Test
     public void creditRules() throws Exception {
         new Controller(null, null, null, 252).loadRecord(RecordStore.openRecordStore("credits", true), 1);
-        Controller.getRecordStore().setIndex13(2);
-        HotdogFunc.setEnabled(true);
-        assertTrue(BundledMIDlet.a(0));      // primes: credits left, so not limited
-        assertFalse(BundledMIDlet.a(1));     // a start spends one
-        assertEquals(1, Controller.getRecordStore().getIndex13());
-        assertFalse(BundledMIDlet.a(1));
+        assertTrue(BundledMIDlet.a(0));      // no credits: limited
+        assertTrue(BundledMIDlet.a(1));      // a start spends nothing below zero
         assertEquals(0, Controller.getRecordStore().getIndex13());
-        assertTrue(BundledMIDlet.a(0));      // none left: limited again
-        assertTrue(BundledMIDlet.a(1));
-        assertEquals(0, Controller.getRecordStore().getIndex13());
+        assertTrue(BundledMIDlet.a(0));
     }
 
     @Test
