@@ -64,6 +64,9 @@ final class Controller
       record.saveToRecordStore();
     }
     GameConfig.deviceId = RecordData.DEFAULT_ID.equals(record.getIndex11()) ? record.getIndex3() : record.getIndex11();
+    // the licence: its local expiry and the time of its last check
+    GameConfig.localTimeMillis = record.getIndex14();
+    GameConfig.serverTimeMillis = record.getIndex15();
   }
 
   static RecordData getRecordStore()
