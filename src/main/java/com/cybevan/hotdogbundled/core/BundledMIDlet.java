@@ -46,8 +46,7 @@ public abstract class BundledMIDlet extends MIDlet
 
     if (Controller.hasFeature((short) (128 | 3 | 252)))
     {
-      controller.gameScreen = new GameScreen(controller);
-      Display.getDisplay(this).setCurrent(controller.gameScreen);
+      Display.getDisplay(this).setCurrent(new GameScreen(controller));
     }
     else
     {

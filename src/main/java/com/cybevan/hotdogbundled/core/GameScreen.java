@@ -13,7 +13,7 @@ final class GameScreen extends GameCanvas implements Runnable
   {
    // screen is assigned before initialize() runs, because initialize() uses it.
    screen = controller;
-   // validateActivation's showAlert needs gameScreen before init assigns it.
+   // the controller's screen, also for validateActivation's showAlert below
    controller.gameScreen = this;
    initialize();
   }
