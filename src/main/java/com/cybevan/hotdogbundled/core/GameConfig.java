@@ -276,7 +276,7 @@ final class GameConfig
               {
                 Controller.logWarning("hardSeparate");
                 Controller.logWarning(new StringBuffer().append("linestr: ").append(current).toString());
-                lastSpace = pos - 1;
+                lastSpace = current.length();
               }
               else
               {
@@ -344,23 +344,27 @@ final class GameConfig
     Controller.logWarning(chars.toString());
     while (start < text.length())
     {
-      while (chars[start] == ' ')
+      while ((start < chars.length) && (chars[start] == ' '))
       {
         start++;
         Controller.logWarning("(start space)");
       }
 
-      while (chars[start] == '\n')
+      while ((start < chars.length) && (chars[start] == '\n'))
       {
         start++;
         buffer.append("\n");
         Controller.logWarning("(Enter1)");
       }
 
-      while (chars[start] <= ' ')
+      while ((start < chars.length) && (chars[start] <= ' '))
       {
         start++;
         Controller.logWarning("(start space)");
+      }
+      if (start == chars.length)
+      {
+        break;
       }
 
       int end = start + 1;
@@ -597,9 +601,13 @@ final class GameConfig
       text.getChars(0, text.length(), chars, 0);
       while (start < text.length() - 1)
       {
-        while (chars[start] <= ' ')
+        while ((start < chars.length) && (chars[start] <= ' '))
         {
           start++;
+        }
+        if (start == chars.length)
+        {
+          break;
         }
 
         int end = start + 1;
@@ -613,11 +621,17 @@ final class GameConfig
           end++;
         }
 
-        // in word mode, break at the last space before the limit
+        // in word mode, break at the last space before the limit; a word wider than the line
+        // is broken at the limit
         if ((wrapMode == 0) && (end < text.length()) && (chars[end] != ' ')) {
+          int limit = end;
           while ((end > start) && (text.charAt(end) != ' '))
           {
             end--;
+          }
+          if (end == start)
+          {
+            end = limit;
           }
         }
         for (int k = start; k < end; k++)

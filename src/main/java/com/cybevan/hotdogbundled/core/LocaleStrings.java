@@ -421,9 +421,13 @@ final class LocaleStrings  {
             if (language == 3) { //0:eng, 1:chi(hk), 2:chi(mainland), 3:default(depends on system)
                 // The raw property value is stored in GameConfig.locale as-is, even when it
                 // matches none of the recognised codes below. In that case the text shown is
-                // English, while GameConfig.locale keeps the device value rather than "en".
+                // English, while GameConfig.locale keeps the device value rather than "en". A
+                // device without the property (null) gets English too.
                 String usrLocale = System.getProperty("microedition.locale");
                 GameConfig.locale = usrLocale;
+                if (usrLocale == null) {
+                    usrLocale = "";
+                }
                 // The comparison is exact after lowercasing, so "ZH-CN" matches but "zh_CN" or
                 // "zh-CN-x" do not. Plain "zh" with no region counts as mainland.
                 if (usrLocale.toLowerCase().equals("zh") || usrLocale.toLowerCase().equals("zh-cn")) { // mainland

@@ -472,11 +472,11 @@ abstract class MenuScreen2 {
                         try {
                             step = 0;
                             graphics.setFont(GameConfig.getPlainFont());
-                            if (wrapText.length < positions[j] + highlights[j].length()) {
-                                graphics.drawString(wrapText[k].substring(drawStart, positions[j]), drawX, y + k * lineHeight, 20);
+                            if (positions[j] + highlights[j].length() <= wrapText[k].length()) {
+                                graphics.drawString(wrapText[k].substring(drawStart, positions[j]), drawX, y + k * (lineHeight + 2), 20);
                             }
                             else {
-                                graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * lineHeight, 20);
+                                graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * (lineHeight + 2), 20);
                             }
                             ++step;
                             drawX += (short)GameConfig.getPlainFont().stringWidth(wrapText[k].substring(drawStart, positions[j]));
@@ -484,15 +484,15 @@ abstract class MenuScreen2 {
                             drawStart = positions[j];
                             ++step;
                             graphics.setFont(font);
-                            if (wrapText.length < positions[j] + highlights[j].length()) {
+                            if (positions[j] + highlights[j].length() <= wrapText[k].length()) {
                                 Controller.logDetail("1=\"" + wrapText[k].substring(drawStart, positions[j] + highlights[j].length()) + "\"");
-                                graphics.drawString(wrapText[k].substring(drawStart, positions[j] + highlights[j].length()), drawX, y + k * lineHeight, 20);
+                                graphics.drawString(wrapText[k].substring(drawStart, positions[j] + highlights[j].length()), drawX, y + k * (lineHeight + 2), 20);
                                 ++step;
                                 drawX += (short)font.stringWidth(wrapText[k].substring(drawStart, positions[j] + highlights[j].length()));
                             }
                             else {
                                 Controller.logDetail("2=" + wrapText[k].substring(drawStart));
-                                graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * lineHeight, 20);
+                                graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * (lineHeight + 2), 20);
                                 ++step;
                                 drawX += (short)font.stringWidth(wrapText[k].substring(drawStart, positions[j] + highlights[j].length() - 1));
                             }
@@ -511,7 +511,7 @@ abstract class MenuScreen2 {
                         graphics.setFont(GameConfig.getPlainFont());
                         // This draws the rest of the line after the last highlight in the plain
                         // font. An index error here is ignored, and that segment is skipped.
-                        graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * lineHeight, 20);
+                        graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * (lineHeight + 2), 20);
                     }
                     catch (StringIndexOutOfBoundsException ignored) {}
                     // The next line starts its search after the highlights consumed on this one.
@@ -556,7 +556,7 @@ abstract class MenuScreen2 {
             // Rendering stops at the end of the list, so a short last page leaves the remaining
             // rows empty.
             if (this.menuPage + i >= this.menuItems.length) {
-                return;
+                break;
             }
             // Items ending in command 14 are drawn starting from the right half of the screen
             // instead of the left margin.
@@ -807,11 +807,11 @@ abstract class MenuScreen2 {
         if (GameConfig.getSourceDisInteger() >= 500 && GameConfig.getSourceDisInteger() <= 599 && HotdogFunc.getPlatformType() != 0) {
             final String command = this.texts.getCommand((byte)31);
             if (selected) {
-                this.drawButtonIcon(graphics, this.ncdDisabledImage, row, y, selected);
+                this.drawButtonIcon(graphics, this.ncdImage, row, y, selected);
                 drawLabelLines(graphics, command, null, GameConfig.rowOffsets[row]);
             }
             else {
-                this.drawButtonIcon(graphics, this.ncdImage, row, y, selected);
+                this.drawButtonIcon(graphics, this.ncdDisabledImage, row, y, selected);
                 drawLabelLines(graphics, command, null, GameConfig.rowOffsets[row]);
             }
         }
@@ -1216,10 +1216,7 @@ abstract class MenuScreen2 {
                 this.moreImage = purchaseImage;
                 this.trialImage = purchaseImage;
                 final Image disabledIcon = this.purchaseDisabledImage;
-                // For ncd, the fields are swapped: ncdImage gets the disabled icon and
-                // ncdDisabledImage gets the enabled one. paintNcdOrMoreButton also swaps them, so
-                // a selected ncd button still shows the enabled icon.
-                this.ncdImage = disabledIcon;
+                this.ncdDisabledImage = disabledIcon;
                 this.wapPaymentDisabledImage = disabledIcon;
                 this.activateDisabledImage = disabledIcon;
                 this.aboutDisabledImage = disabledIcon;
@@ -1227,7 +1224,7 @@ abstract class MenuScreen2 {
                 this.startAltDisabledImage = disabledIcon;
                 this.optionDisabledImage = disabledIcon;
                 final Image enabledIcon = this.purchaseImage;
-                this.ncdDisabledImage = enabledIcon;
+                this.ncdImage = enabledIcon;
                 this.wapPaymentImage = enabledIcon;
                 this.activateImage = enabledIcon;
                 this.aboutImage = enabledIcon;

@@ -34,8 +34,8 @@ final class ObexPusher implements Runnable
    }
 
   /**
-   * Each failing step sets failed, reports the status and records a distinct localeKey ("1" to
-   * "3"). Execution still continues to sendOverObex.
+   * Each failing step sets failed, reports the status, records a distinct localeKey ("1" to
+   * "3") and ends the share without sending.
    */
   private void prepareAndSend(String address)
   {
@@ -55,6 +55,7 @@ final class ObexPusher implements Runnable
        failed = true;
        reportStatus();
        LocaleStrings.localeKey = "1";
+       return;
      }
 
      try
@@ -67,6 +68,7 @@ final class ObexPusher implements Runnable
        failed = true;
        reportStatus();
        LocaleStrings.localeKey = "2";
+       return;
      }
 
      if (url == null)
@@ -75,6 +77,7 @@ final class ObexPusher implements Runnable
        failed = true;
        reportStatus();
        LocaleStrings.localeKey = "3";
+       return;
      }
 
      reportProgress(0);
@@ -84,6 +87,8 @@ final class ObexPusher implements Runnable
   private void sendOverObex(String url, byte[] header, String mime, String name, ResourceEntry file)
   {
     javax.obex.ClientSession client = (javax.obex.ClientSession) null;
+    javax.obex.Operation operation = null;
+    OutputStream stream = null;
 
     try
     {
@@ -97,8 +102,8 @@ final class ObexPusher implements Runnable
       headers.setHeader(195, new Long(file.getSize()));
       headers.setHeader(66, mime);
 
-      javax.obex.Operation operation = client.put(headers);
-      OutputStream stream = operation.openOutputStream();
+      operation = client.put(headers);
+      stream = operation.openOutputStream();
 
       reportProgress(10);
 
@@ -167,8 +172,10 @@ final class ObexPusher implements Runnable
     }
     catch (IOException e)
     {
-      // The client is closed on every exit path. A close failure records localeKey "4" before the
-      // outer handler sets "5".
+      // A failed transfer closes its stream and operation. The client is closed on every exit
+      // path. A close failure records localeKey "4" before the outer handler sets "5".
+      try {if (stream != null) {stream.close();} if (operation != null) {operation.close();}}
+      catch (IOException f) {}
       try {if (client != null) {client.disconnect(null); client.close();}}
       catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
       failed = true;
@@ -189,7 +196,7 @@ final class ObexPusher implements Runnable
     {
       try {if (client != null) {client.disconnect(null); client.close();}}
       catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
-      failed = false;
+      failed = true;
       reportStatus();
       throw e;
     }

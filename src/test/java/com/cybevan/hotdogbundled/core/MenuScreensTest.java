@@ -357,6 +357,30 @@ public class MenuScreensTest {
         assertEquals(0, state());
     }
 
+    @Test(timeout = 10000)
+    public void textWrappingBreaksLongWordsAndEndsAtTrailingNewlines() throws Exception {
+        int width = GameConfig.getPlainFont().stringWidth("abcdefghij");
+        int height = GameConfig.drawWrappedText(Emulator.graphics(), "abcdefghijklmnopqrstuvwxyz12", 0, 0, width, 300, (byte) 0);
+        assertTrue(height >= 3 * (GameConfig.lineHeight + 1)); // a word wider than the line is broken
+        String[] lines = GameConfig.wrapText("abc\n\n", width, 1);
+        assertEquals(2, lines.length);
+        assertEquals("abc", lines[0]);
+        assertEquals("", lines[1]);
+    }
+
+    @Test
+    public void deviceLanguageWithoutALocaleIsEnglish() {
+        String locale = System.getProperty("microedition.locale");
+        System.clearProperty("microedition.locale");
+        try {
+            assertEquals(0, new LocaleStrings((byte) 3).getLanguageIndex());
+        } finally {
+            if (locale != null) {
+                System.setProperty("microedition.locale", locale);
+            }
+        }
+    }
+
     @Test
     public void menuWindowKeepsTheSelectedRowWithADisabledRow() throws Exception {
         start(128);
