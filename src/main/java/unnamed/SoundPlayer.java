@@ -58,6 +58,7 @@ final class SoundPlayer {
 				}
 				else {
 					player.stop();
+					player.setMediaTime(0);
 					player.start();
 				}
 			}
