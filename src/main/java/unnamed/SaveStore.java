@@ -42,7 +42,7 @@ public final class SaveStore {
       int index = 0;
 
       try {
-         for(RecordEnumeration enumeration = this.store.enumerateRecords(null, null, true); enumeration.hasNextElement(); ++index) {
+         for(RecordEnumeration enumeration = this.store.enumerateRecords(null, null, false); enumeration.hasNextElement(); ++index) {
             enumeration.nextRecord();
             ByteArrayInputStream byteStream;
             DataInputStream dataStream = new DataInputStream(byteStream = new ByteArrayInputStream(this.store.getRecord(index + 1)));
