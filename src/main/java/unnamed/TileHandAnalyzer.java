@@ -1359,7 +1359,8 @@ public final class TileHandAnalyzer {
                                         System.out.println("get long1111  " + ((Card) tempResponse.elementAt(f)).getValue());
                                     }
                                     smallerHandsAllowance++;
-                                    //the collected tiles are kept for the next rank
+                                    //the collected tiles are cleared for the next rank
+                                    tempBestHand.removeAllElements();
                                     i++;
                                     continue;
                                 }
@@ -1379,7 +1380,8 @@ public final class TileHandAnalyzer {
                                     for (int f = 0; f < tempResponse.size(); f++) {
                                         System.out.println("get long22222  " + ((Card) tempResponse.elementAt(f)).getValue());
                                     }
-                                    //the collected tiles are kept for the next rank
+                                    //the collected tiles are cleared for the next rank
+                                    tempBestHand.removeAllElements();
                                     i++;
                                     continue;
                                 }
