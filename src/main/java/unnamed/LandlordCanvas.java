@@ -2528,7 +2528,7 @@ public final class LandlordCanvas extends Canvas {
       }
    }
    /**
-    * Cards are created with ids 1 to 54, then each position is swapped with another position.
+    * Cards are created with ids 1 to 54, then each position is swapped with a random position.
     */
    private Vector shuffleDeck() {
       Vector replaceCards = null;
@@ -2541,8 +2541,8 @@ public final class LandlordCanvas extends Canvas {
       }
 
       for (i = 0; i < 54; i++) {
-         // j = |nextInt % 53| + 1 always lies in 1 to 53.
-         j = Math.abs(rand.nextInt() % 53) + 1;
+         // j = |nextInt % 54| always lies in 0 to 53.
+         j = Math.abs(rand.nextInt() % 54);
         Card tempCard = (Card)replaceCards.elementAt(i);
         replaceCards.setElementAt(replaceCards.elementAt(j), i);
         replaceCards.setElementAt(tempCard, j);
