@@ -32,8 +32,8 @@ final class GameConfig
 
   private static int screenHeight = 320;
 
-  public static int codeInvalidKey = -7;
-  public static int codeBadData = -6;
+  public static int rightSoftKey = -7;
+  public static int leftSoftKey = -6;
 
   private static Font plainFont = Font.getFont(0, 0, 8);
   private static Font underlinedFont = Font.getFont(0, 4, 8);

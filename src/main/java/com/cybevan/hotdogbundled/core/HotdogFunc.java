@@ -237,8 +237,8 @@ class HotdogFunc
 	  // property string.
 	  if (Controller.getPlatform() == 7)
 	  {
-		  GameConfig.codeInvalidKey = -7;
-	  	  GameConfig.codeBadData    = -6;
+		  GameConfig.rightSoftKey = -7;
+	  	  GameConfig.leftSoftKey  = -6;
 	  	  return false;
 	  }
 	  else
@@ -247,8 +247,8 @@ class HotdogFunc
 		  Controller.setPlatform((byte) 6);
 		  // On this platform the key codes differ from all other platforms. keyPressed compares
 		  // raw keys against these codes.
-		  GameConfig.codeInvalidKey = -22;
-	  	  GameConfig.codeBadData    = -21;
+		  GameConfig.rightSoftKey = -22;
+	  	  GameConfig.leftSoftKey  = -21;
    
 	      return false;
 	  }
@@ -256,23 +256,23 @@ class HotdogFunc
 	  if (platform.toLowerCase().startsWith("sonye"))
 	  {	  
 		  Controller.setPlatform((byte) 5);  
-		  GameConfig.codeInvalidKey = -7;
-	  	  GameConfig.codeBadData    = -6;
+		  GameConfig.rightSoftKey = -7;
+	  	  GameConfig.leftSoftKey  = -6;
 	  	  return false;
 	  }
       else if (!platform.toLowerCase().startsWith("nokia") &&
     		   !platform.toLowerCase().startsWith("sunmicro"))
       {		
-  		  GameConfig.codeInvalidKey = -7;
-  		  GameConfig.codeBadData    = -6;
+  		  GameConfig.rightSoftKey = -7;
+  		  GameConfig.leftSoftKey  = -6;
   		  return false;
       }
 
 	  // Returns true only for the "nokia" and "sunmicro" prefixes, which both end up as platform
 	  // 1.
 	  Controller.setPlatform((byte) 1);
-	  GameConfig.codeInvalidKey = -7;
-	  GameConfig.codeBadData    = -6;
+	  GameConfig.rightSoftKey = -7;
+	  GameConfig.leftSoftKey  = -6;
 	  return true;
   }
   

@@ -66,7 +66,7 @@ class LoadingScreen extends Canvas implements DiscoveryListener
       return;
     }
 
-    if (key == GameConfig.codeBadData && !searching)
+    if (key == GameConfig.leftSoftKey && !searching)
     {
       try
       {
@@ -80,7 +80,7 @@ class LoadingScreen extends Canvas implements DiscoveryListener
         setResult(1);
       }
     }
-    else if (key == GameConfig.codeInvalidKey)
+    else if (key == GameConfig.rightSoftKey)
     {
       // While searching, inquiryCompleted ends the share once the search has stopped.
       if (searching)

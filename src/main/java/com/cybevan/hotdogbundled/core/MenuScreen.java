@@ -175,8 +175,8 @@ final class MenuScreen
       handleKeyPressed(action);
       break;
     case 12: 
-      // Back is either the invalid-key code or, in star/pound mode, '#' (35).
-      if ((action == GameConfig.codeInvalidKey) || 
+      // Back is either the right soft key or, in star/pound mode, '#' (35).
+      if ((action == GameConfig.rightSoftKey) || 
         (starPoundMode && (action == 35)))
       {
         state = 0;
@@ -184,7 +184,7 @@ final class MenuScreen
       }
       break;
     case 19: 
-      if ((action == GameConfig.codeInvalidKey) || 
+      if ((action == GameConfig.rightSoftKey) || 
         (starPoundMode && (action == 35)))
       {
         navigator.exitGame();
@@ -213,7 +213,7 @@ final class MenuScreen
       handleScrollKey(action);
       break;
     case 20: 
-      if ((action == GameConfig.codeInvalidKey) || 
+      if ((action == GameConfig.rightSoftKey) || 
         (starPoundMode && (action == 35)))
       {
         // State 2 is set before exitGame so that a reopened menu does not reuse the result
@@ -233,7 +233,7 @@ final class MenuScreen
    */
   private void handleSoftKey(int action)
   {
-    if ((action == GameConfig.codeInvalidKey) || 
+    if ((action == GameConfig.rightSoftKey) || 
     
       (starPoundMode && (action == 35)))
     {
@@ -254,7 +254,7 @@ final class MenuScreen
       slot = findSelectableIndex(itemStates, slot, 1, true);
       navigator.requestRepaint();
     }
-    else if ((action == GameConfig.codeBadData) || 
+    else if ((action == GameConfig.leftSoftKey) || 
       (action == 8) || (
       (starPoundMode) && (action == 42)))
     {
@@ -306,7 +306,7 @@ final class MenuScreen
   
   private final void scrollList(int action)
   {
-    if ((action == GameConfig.codeInvalidKey) || 
+    if ((action == GameConfig.rightSoftKey) || 
     
       (starPoundMode && (action == 35)))
     {

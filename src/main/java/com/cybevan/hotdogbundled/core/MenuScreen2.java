@@ -1288,7 +1288,7 @@ abstract class MenuScreen2 {
     final void handleKeyPressed(final int keyCode) {
         // While starPoundMode is on, '*' (42) works like the select keys and '#' (35) works like
         // the exit key. The other handlers below follow the same rule.
-        if (keyCode == GameConfig.codeBadData || keyCode == 8 || this.starPoundMode && keyCode == 42) {
+        if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || this.starPoundMode && keyCode == 42) {
             this.clearKeyHistory();
             this.state = 24;
             this.navigator.requestRepaint();
@@ -1297,7 +1297,7 @@ abstract class MenuScreen2 {
             Controller.getRecordStore().setIndex12(true);
             Controller.getRecordStore().saveToRecordStore();
         }
-        else if (keyCode == GameConfig.codeInvalidKey || (this.starPoundMode && keyCode == 35)) {
+        else if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.clearKeyHistory();
             this.state = 2;
             this.navigator.exitGame();
@@ -1331,7 +1331,7 @@ abstract class MenuScreen2 {
     }
 
     protected final void handleScrollKey(final int keyCode) {
-        if (keyCode == GameConfig.codeInvalidKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
@@ -1348,11 +1348,11 @@ abstract class MenuScreen2 {
     }
 
     protected final void handleSecondKey(final int keyCode) {
-        if (keyCode == GameConfig.codeInvalidKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == GameConfig.codeBadData || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        else if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
             this.state = 1;
             this.navigator.requestRepaint();
         }
@@ -1369,11 +1369,11 @@ abstract class MenuScreen2 {
     }
 
     protected final void handleThirdKey(final int keyCode) {
-        if (keyCode == GameConfig.codeInvalidKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == GameConfig.codeBadData || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        else if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
             this.state = 28;
             this.navigator.requestRepaint();
             // onEnter is a no-op unless a subclass overrides it. It runs after state 28 is set.
@@ -1392,7 +1392,7 @@ abstract class MenuScreen2 {
     }
 
     protected final void handleFourthKey(final int keyCode) {
-        if (keyCode == GameConfig.codeInvalidKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
@@ -1424,13 +1424,13 @@ abstract class MenuScreen2 {
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == GameConfig.codeInvalidKey || (this.starPoundMode && keyCode == 35)) {
+        else if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             // Cancelling clears the typed digits so that the next entry starts empty.
             this.inputBuffer.delete(0, this.inputBuffer.length());
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == GameConfig.codeBadData || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        else if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
             (new HotdogFunc()).sendSms(HotdogFunc.buildAppKey(this.controller), this.inputBuffer.toString());
             this.state = 31;
             this.navigator.requestRepaint();
@@ -1450,7 +1450,7 @@ abstract class MenuScreen2 {
     }
 
     protected final void handleCancelKey(final int keyCode) {
-        if (keyCode == GameConfig.codeBadData || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }

@@ -490,7 +490,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          return;
 
       case 12:
-         if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+         if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
             state = 0;
             navigator.requestRepaint();
          }
@@ -505,7 +505,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          return;
 
       case 15:
-         if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+         if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
             paidGame = false;
             showPay = false;
             state = 7;
@@ -526,7 +526,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          return;
 
       case 20:
-         if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+         if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
             state = 2;
             navigator.exitGame();
          }
@@ -574,7 +574,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_main(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          clearKeyHistory();
          // The current time is saved only when the server time is not the record default.
          if (GameConfig.serverTimeMillis != RecordData.DEFAULT_TIME) {
@@ -596,7 +596,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          slot = findSelectableIndex(itemSelect, slot, 1, true);
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData
+      else if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          clearKeyHistory();
@@ -680,7 +680,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_info(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 0;
          navigator.requestRepaint();
       } else if (keyCode == Canvas.UP) {
@@ -695,7 +695,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_pick(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 1;
          navigator.requestRepaint();
       } else if (keyCode == Canvas.UP) {
@@ -720,22 +720,22 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             inputBuffer2.deleteCharAt(inputBuffer2.length() - 1);
             navigator.requestRepaint();
          }
-      } else if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      } else if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 8;
          inputBuffer2.delete(0, inputBuffer2.length());
          navigator.requestRepaint();
-      } else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      } else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          submitCode();
       }
    }
 
    private final void keyPressed_webPurchase(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 1;
          inputBuffer2.delete(0, inputBuffer2.length());
          navigator.requestRepaint();
-      } else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      } else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          navigator.openPayment();
       } else if (keyCode == Canvas.UP) {
@@ -759,22 +759,22 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_confirm3(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 11;
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          confirmPurchase();
       }
    }
 
    private final void keyPressed_confirm(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 0;
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          if (Controller.hasFeature((short) 32)) {
             try {
@@ -796,11 +796,11 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_input_code3(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 1;
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          state = 16;
          navigator.requestRepaint();
@@ -808,14 +808,14 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_menu(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          if (Controller.hasFeature((short) 1))
             state = 0;
          else if (Controller.hasFeature((short) 2))
             state = 26;
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData
+      else if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          if (optionCursor == 0) {
@@ -864,7 +864,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_page(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 7;
          showPay = false;
          navigator.requestRepaint();
@@ -881,7 +881,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_back(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          if (detailShown) {
             detailShown = false;
             navigator.requestRepaint();
@@ -896,7 +896,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             showPay = false;
          }
          navigator.requestRepaint();
-      } else if (keyCode == GameConfig.codeBadData
+      } else if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          subItemsLen2 = 0;
@@ -916,7 +916,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_system(int keyCode) {
-      if (keyCode == GameConfig.codeBadData
+      if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          if (Controller.hasFeature((short) 2)) {
@@ -937,7 +937,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_cancel(int keyCode) {
-      if (keyCode == GameConfig.codeBadData
+      if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          if (BundledMIDlet.getDeviceType() == BundledMIDlet.MODE_RESERVED) {
@@ -962,7 +962,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_input_code(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 11;
          inputBuffer2.delete(0, inputBuffer2.length());
          navigator.requestRepaint();
@@ -976,7 +976,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             inputBuffer2.deleteCharAt(inputBuffer2.length() - 1);
             navigator.requestRepaint();
          }
-      } else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      } else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          submitRecord();
          navigator.requestRepaint();
@@ -984,7 +984,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_country(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          if (returnToMenu) {
             state = 1;
          } else {
@@ -993,7 +993,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
          selectOpt = 0;
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData || keyCode == Canvas.FIRE
+      else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          if (selectOpt == 0) {
             tableIndex = indexOfCountry(countryName, 0);
@@ -1091,7 +1091,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    private final void keyPressed_region(int keyCode) {
       // Two extra rows follow the regions: the "other" entry and "back".
       int itemCount = GameConfig.uniqueRegions.length + 2;
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          if (showPay) {
             showPay = false;
          } else {
@@ -1099,7 +1099,7 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             cursor = 0;
          }
       }
-      else if (keyCode == GameConfig.codeBadData || (starPoundMode && keyCode == '*')) {
+      else if (keyCode == GameConfig.leftSoftKey || (starPoundMode && keyCode == '*')) {
          if (showPay) {
             if (smsOption == 0) {
                handleRegionChoice((byte) itemCount, (byte) cursor);
@@ -1173,14 +1173,14 @@ final class PurchaseFlowScreen extends MenuScreen2 {
    }
 
    private final void keyPressed_area(int keyCode) {
-      if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          showPay = false;
          state = 7;
          listCursor = 0;
          listIndex = 0;
          listScroll = 0;
       }
-      else if (keyCode == GameConfig.codeBadData
+      else if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          // listIndex is the chosen row of the country's sub-region list
@@ -2197,12 +2197,12 @@ final class PurchaseFlowScreen extends MenuScreen2 {
             navigator.requestRepaint();
          }
       }
-      else if (keyCode == GameConfig.codeInvalidKey || (starPoundMode && keyCode == '#')) {
+      else if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 0;
          inputBuffer2.delete(0, inputBuffer2.length());
          navigator.requestRepaint();
       }
-      else if (keyCode == GameConfig.codeBadData
+      else if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          submitCode();
