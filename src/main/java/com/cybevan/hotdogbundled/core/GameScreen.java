@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class GameScreen extends GameCanvas implements Runnable
 {
-  private MenuScreen2 currentScreen;
+  private AbstractMenuScreen currentScreen;
 
   GameScreen(Controller controller) throws MenuException
   {

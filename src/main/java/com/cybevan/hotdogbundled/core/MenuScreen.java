@@ -9,7 +9,7 @@ import com.cybevan.hotdogbundled.exception.MenuException;
  * performAction must handle the same set of states.
  */
 final class MenuScreen
-  extends MenuScreen2
+  extends AbstractMenuScreen
 {
   private final int visibleItems = GameConfig.paddingTop;
   /**

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 import com.cybevan.hotdogbundled.exception.MenuException;
 
 // Screen for payment, region selection and payment code entry
-final class PurchaseFlowScreen extends MenuScreen2 {
+final class PurchaseFlowScreen extends AbstractMenuScreen {
    // Digits typed for the payment code
    private StringBuffer inputBuffer2 = new StringBuffer();
    /**

@@ -88,8 +88,8 @@ public class MenuScreensTest {
         return f;
     }
 
-    private MenuScreen2 screen() throws Exception {
-        return (MenuScreen2) currentScreen().get(gs);
+    private AbstractMenuScreen screen() throws Exception {
+        return (AbstractMenuScreen) currentScreen().get(gs);
     }
 
     private int state() throws Exception {
@@ -221,7 +221,7 @@ public class MenuScreensTest {
     public void menuStartHandsOverToTheFullGame() throws Exception {
         start(128);
         toMenu();
-        MenuScreen2 menu = screen();
+        AbstractMenuScreen menu = screen();
         select(1);
         assertHandedOver();
         assertFalse(HotdogFunc.isEnabled()); // no trial limit

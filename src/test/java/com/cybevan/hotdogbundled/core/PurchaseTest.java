@@ -40,7 +40,7 @@ public class PurchaseTest {
     private static HttpServer server;
     private MIDlet midlet;
     private GameScreen screen;
-    private MenuScreen2 pfs;
+    private AbstractMenuScreen pfs;
     private Graphics g;
 
     @BeforeClass
@@ -71,7 +71,7 @@ public class PurchaseTest {
         Emulator.flush(midlet);
         Object current = Display.getDisplay(midlet).getCurrent();
         screen = (GameScreen) (current instanceof Alert ? get(Alert.class, null, "nextDisplayable") : current);
-        pfs = (MenuScreen2) get(GameScreen.class, screen, "currentScreen");
+        pfs = (AbstractMenuScreen) get(GameScreen.class, screen, "currentScreen");
     }
 
     private void toMainPage() throws Exception {

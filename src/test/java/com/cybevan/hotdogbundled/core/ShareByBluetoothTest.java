@@ -168,7 +168,7 @@ public class ShareByBluetoothTest {
 
     @Test
     public void shareFromTheMenuPushesToTheFoundPhone() throws Exception {
-        MenuScreen2 menu = openShare();
+        AbstractMenuScreen menu = openShare();
         loading().keyPressed(LS);                  // Search
 
         awaitResultPage(menu);
@@ -183,7 +183,7 @@ public class ShareByBluetoothTest {
     @Test
     public void shareFromTheMenuWithNoPhoneFails() throws Exception {
         phone.stop();
-        MenuScreen2 menu = openShare();
+        AbstractMenuScreen menu = openShare();
         loading().keyPressed(LS);                  // Search: nothing found
 
         awaitResultPage(menu);
@@ -192,7 +192,7 @@ public class ShareByBluetoothTest {
 
     @Test
     public void stopDuringSearchFails() throws Exception {
-        MenuScreen2 menu = openShare();
+        AbstractMenuScreen menu = openShare();
         LoadingScreen loading = loading();
         loading.keyPressed(LS);                    // Search
         loading.keyPressed(RS);                    // Stop
@@ -203,14 +203,14 @@ public class ShareByBluetoothTest {
     }
 
     /** The example (game type 128) on a Nokia phone, its menu's Share row selected. */
-    private MenuScreen2 openShare() throws Exception {
+    private AbstractMenuScreen openShare() throws Exception {
         System.setProperty("microedition.platform", "Nokia6680/2.0");
         Emulator.setAppProperty("Hotdog-Game-Type", "128");
         midlet = Emulator.start(BundledExample.class);
         Emulator.flush(midlet);
         Object current = Display.getDisplay(midlet).getCurrent();
         screen = (GameScreen) (current instanceof Alert ? get(Alert.class, current, "nextDisplayable") : current);
-        MenuScreen2 menu = (MenuScreen2) get(GameScreen.class, screen, "currentScreen");
+        AbstractMenuScreen menu = (AbstractMenuScreen) get(GameScreen.class, screen, "currentScreen");
         if (menu.state == 22) {
             screen.keyPressed(LS);                 // the disclaimer, then the splash
         }
@@ -230,7 +230,7 @@ public class ShareByBluetoothTest {
     }
 
     /** Waits for the share's result page (state 12) on the menu, shown again. */
-    private void awaitResultPage(MenuScreen2 menu) throws Exception {
+    private void awaitResultPage(AbstractMenuScreen menu) throws Exception {
         for (int i = 0; i < 300 && Display.getDisplay(midlet).getCurrent() != screen; i++) {
             Thread.sleep(100);
             Emulator.flush(midlet);

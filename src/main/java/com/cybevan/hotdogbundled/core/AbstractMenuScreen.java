@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import com.cybevan.hotdogbundled.exception.MenuException;
 
-abstract class MenuScreen2 {
+abstract class AbstractMenuScreen {
     GameScreen navigator;
     Controller controller;
     int slot;
@@ -79,7 +79,7 @@ abstract class MenuScreen2 {
      * This is derived from trialCheckId when the class is initialised, so the two ids always
      * differ by one. handleSubscriptionResult relies on that to tell the two results apart.
      */
-    protected static byte subscriptionCheckId = (byte)(MenuScreen2.trialCheckId + 1);
+    protected static byte subscriptionCheckId = (byte)(AbstractMenuScreen.trialCheckId + 1);
     boolean tapToPurchase;
     byte[] keyHistory;
     boolean secretCodeEnabled;
@@ -107,67 +107,67 @@ abstract class MenuScreen2 {
      * to its default before the feature rules are applied.
      */
     static void initFlags() {
-        MenuScreen2.trialMode = true;
-        MenuScreen2.selectKeyEnabled = true;
-        MenuScreen2.subscriptionValid = true;
-        MenuScreen2.imagesMenuEnabled = true;
-        MenuScreen2.promoEnabled = true;
-        MenuScreen2.demoEnabled = true;
-        MenuScreen2.adsEnabled = true;
-        MenuScreen2.purchaseLocked = false;
-        MenuScreen2.trialLocked = false;
-        MenuScreen2.helpEnabled = true;
-        MenuScreen2.aboutEnabled = true;
-        MenuScreen2.profileEnabled = true;
-        MenuScreen2.wapEnabled = true;
-        MenuScreen2.smsEnabled = true;
-        MenuScreen2.webEnabled = true;
-        MenuScreen2.shareEnabled = true;
-        MenuScreen2.extrasEnabled = true;
+        AbstractMenuScreen.trialMode = true;
+        AbstractMenuScreen.selectKeyEnabled = true;
+        AbstractMenuScreen.subscriptionValid = true;
+        AbstractMenuScreen.imagesMenuEnabled = true;
+        AbstractMenuScreen.promoEnabled = true;
+        AbstractMenuScreen.demoEnabled = true;
+        AbstractMenuScreen.adsEnabled = true;
+        AbstractMenuScreen.purchaseLocked = false;
+        AbstractMenuScreen.trialLocked = false;
+        AbstractMenuScreen.helpEnabled = true;
+        AbstractMenuScreen.aboutEnabled = true;
+        AbstractMenuScreen.profileEnabled = true;
+        AbstractMenuScreen.wapEnabled = true;
+        AbstractMenuScreen.smsEnabled = true;
+        AbstractMenuScreen.webEnabled = true;
+        AbstractMenuScreen.shareEnabled = true;
+        AbstractMenuScreen.extrasEnabled = true;
         // The mode-1 restrictions are applied before the feature checks, so a later check can only
         // narrow them further.
         if (Controller.mode == 1) {
-            MenuScreen2.imagesMenuEnabled = false;
-            MenuScreen2.profileEnabled = false;
-            MenuScreen2.wapEnabled = false;
+            AbstractMenuScreen.imagesMenuEnabled = false;
+            AbstractMenuScreen.profileEnabled = false;
+            AbstractMenuScreen.wapEnabled = false;
         }
         // Feature 1 takes precedence over feature 2 because of the else-if. It leaves both locks
         // off, which are already their defaults.
         if (Controller.hasFeature((short)1)) {
-            MenuScreen2.purchaseLocked = false;
-            MenuScreen2.trialLocked = false;
+            AbstractMenuScreen.purchaseLocked = false;
+            AbstractMenuScreen.trialLocked = false;
         }
         else if (Controller.hasFeature((short)2)) {
-            MenuScreen2.trialMode = false;
-            MenuScreen2.selectKeyEnabled = false;
-            MenuScreen2.purchaseLocked = true;
-            MenuScreen2.trialLocked = true;
+            AbstractMenuScreen.trialMode = false;
+            AbstractMenuScreen.selectKeyEnabled = false;
+            AbstractMenuScreen.purchaseLocked = true;
+            AbstractMenuScreen.trialLocked = true;
             final Calendar instance = Calendar.getInstance();
             // The subscription counts as expired only when a local time was stored, the server
             // time is not the default, and the stored time is already in the past. In every other
             // case it stays valid.
             if (GameConfig.localTimeMillis > 0L && GameConfig.serverTimeMillis != RecordData.DEFAULT_TIME && GameConfig.localTimeMillis < instance.getTime().getTime()) {
-                MenuScreen2.subscriptionValid = false;
+                AbstractMenuScreen.subscriptionValid = false;
             }
             else {
-                MenuScreen2.subscriptionValid = true;
+                AbstractMenuScreen.subscriptionValid = true;
             }
         }
         // Features 32 and 28 each turn off only the select key. The trial and lock flags are
         // unchanged.
         if (Controller.hasFeature((short)32)) {
-            MenuScreen2.selectKeyEnabled = false;
+            AbstractMenuScreen.selectKeyEnabled = false;
         }
         if (Controller.hasFeature((short)28)) {
-            MenuScreen2.selectKeyEnabled = false;
+            AbstractMenuScreen.selectKeyEnabled = false;
         }
         if (Controller.hasFeature((short)64)) {
-            MenuScreen2.imagesMenuEnabled = false;
-            MenuScreen2.wapEnabled = false;
+            AbstractMenuScreen.imagesMenuEnabled = false;
+            AbstractMenuScreen.wapEnabled = false;
         }
     }
 
-    MenuScreen2(final GameScreen navigator, final Controller controller) throws MenuException {
+    AbstractMenuScreen(final GameScreen navigator, final Controller controller) throws MenuException {
         this.inputBuffer = new StringBuffer();
         this.inputMaxLength = 20;
         this.imageBasePath = "/hotdog240320";
@@ -585,11 +585,11 @@ abstract class MenuScreen2 {
         timer.schedule(new TimerTask() {
             public final void run() {
                 timer.cancel();
-                if (MenuScreen2.this.state != 24) {
+                if (AbstractMenuScreen.this.state != 24) {
                     return;
                 }
-                MenuScreen2.this.state = 0;
-                MenuScreen2.this.navigator.requestRepaint();
+                AbstractMenuScreen.this.state = 0;
+                AbstractMenuScreen.this.navigator.requestRepaint();
                 Controller.getRecordStore().setIndex12(true);
                 Controller.getRecordStore().saveToRecordStore();
             }
@@ -1460,7 +1460,7 @@ abstract class MenuScreen2 {
      * trialCheckId is 0 and subscriptionCheckId is 1. Other ids are ignored.
      */
     protected final void handleSubscriptionResult(final byte checkId, final int result) {
-        if (checkId == MenuScreen2.trialCheckId) {
+        if (checkId == AbstractMenuScreen.trialCheckId) {
             // For the trial check, the result code is ignored. Only a positive server time lets
             // the screen close; otherwise the screen moves to state 27.
             if (GameConfig.serverTimeMillis > 0L) {
@@ -1471,7 +1471,7 @@ abstract class MenuScreen2 {
                 this.navigator.requestRepaint();
             }
         }
-        else if (checkId == MenuScreen2.subscriptionCheckId) {
+        else if (checkId == AbstractMenuScreen.subscriptionCheckId) {
             // 0 means the subscription was accepted. Each negative code gets its own log text, but
             // all of them lead to the same state-29 screen.
             if (result == 0) {
