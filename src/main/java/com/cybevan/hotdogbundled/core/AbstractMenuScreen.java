@@ -15,23 +15,25 @@ abstract class AbstractMenuScreen {
     GameScreen navigator;
     Controller controller;
     int slot;
-    static boolean trialMode;
-    static boolean selectKeyEnabled;
+    // The rows the menus show: the purchase menu's (subscriptionValid is its Free trial row),
+    // the payment options' and the free menu's.
+    static boolean purchaseMenuPurchase;
+    static boolean purchaseMenuActivate;
     static boolean subscriptionValid;
-    static boolean imagesMenuEnabled;
-    static boolean promoEnabled;
-    static boolean demoEnabled;
-    static boolean adsEnabled;
-    static boolean purchaseLocked;
-    static boolean trialLocked;
-    static boolean helpEnabled;
-    static boolean aboutEnabled;
-    static boolean profileEnabled;
-    static boolean wapEnabled;
-    static boolean smsEnabled;
-    static boolean webEnabled;
-    static boolean shareEnabled;
-    static boolean extrasEnabled;
+    static boolean purchaseMenuDownloads;
+    static boolean purchaseMenuShare;
+    static boolean purchaseMenuHelp;
+    static boolean purchaseMenuAbout;
+    static boolean purchaseMenuSubscribe;
+    static boolean purchaseMenuStart;
+    static boolean smsPaymentOption;
+    static boolean webPaymentOption;
+    static boolean wapPaymentOption;
+    static boolean freeMenuDownloads;
+    static boolean freeMenuStart;
+    static boolean freeMenuShare;
+    static boolean freeMenuHelp;
+    static boolean freeMenuAbout;
     private StringBuffer inputBuffer;
     private int inputMaxLength;
     int state;
@@ -107,41 +109,41 @@ abstract class AbstractMenuScreen {
      * to its default before the feature rules are applied.
      */
     static void initFlags() {
-        AbstractMenuScreen.trialMode = true;
-        AbstractMenuScreen.selectKeyEnabled = true;
+        AbstractMenuScreen.purchaseMenuPurchase = true;
+        AbstractMenuScreen.purchaseMenuActivate = true;
         AbstractMenuScreen.subscriptionValid = true;
-        AbstractMenuScreen.imagesMenuEnabled = true;
-        AbstractMenuScreen.promoEnabled = true;
-        AbstractMenuScreen.demoEnabled = true;
-        AbstractMenuScreen.adsEnabled = true;
-        AbstractMenuScreen.purchaseLocked = false;
-        AbstractMenuScreen.trialLocked = false;
-        AbstractMenuScreen.helpEnabled = true;
-        AbstractMenuScreen.aboutEnabled = true;
-        AbstractMenuScreen.profileEnabled = true;
-        AbstractMenuScreen.wapEnabled = true;
-        AbstractMenuScreen.smsEnabled = true;
-        AbstractMenuScreen.webEnabled = true;
-        AbstractMenuScreen.shareEnabled = true;
-        AbstractMenuScreen.extrasEnabled = true;
+        AbstractMenuScreen.purchaseMenuDownloads = true;
+        AbstractMenuScreen.purchaseMenuShare = true;
+        AbstractMenuScreen.purchaseMenuHelp = true;
+        AbstractMenuScreen.purchaseMenuAbout = true;
+        AbstractMenuScreen.purchaseMenuSubscribe = false;
+        AbstractMenuScreen.purchaseMenuStart = false;
+        AbstractMenuScreen.smsPaymentOption = true;
+        AbstractMenuScreen.webPaymentOption = true;
+        AbstractMenuScreen.wapPaymentOption = true;
+        AbstractMenuScreen.freeMenuDownloads = true;
+        AbstractMenuScreen.freeMenuStart = true;
+        AbstractMenuScreen.freeMenuShare = true;
+        AbstractMenuScreen.freeMenuHelp = true;
+        AbstractMenuScreen.freeMenuAbout = true;
         // The mode-1 restrictions are applied before the feature checks, so a later check can only
         // narrow them further.
         if (Controller.mode == 1) {
-            AbstractMenuScreen.imagesMenuEnabled = false;
-            AbstractMenuScreen.profileEnabled = false;
-            AbstractMenuScreen.wapEnabled = false;
+            AbstractMenuScreen.purchaseMenuDownloads = false;
+            AbstractMenuScreen.wapPaymentOption = false;
+            AbstractMenuScreen.freeMenuDownloads = false;
         }
-        // Feature 1 takes precedence over feature 2 because of the else-if. It leaves both locks
-        // off, which are already their defaults.
+        // Feature 1 takes precedence over feature 2 because of the else-if. It leaves the Start
+        // and Subscribe rows off, which are already their defaults.
         if (Controller.hasFeature((short)1)) {
-            AbstractMenuScreen.purchaseLocked = false;
-            AbstractMenuScreen.trialLocked = false;
+            AbstractMenuScreen.purchaseMenuSubscribe = false;
+            AbstractMenuScreen.purchaseMenuStart = false;
         }
         else if (Controller.hasFeature((short)2)) {
-            AbstractMenuScreen.trialMode = false;
-            AbstractMenuScreen.selectKeyEnabled = false;
-            AbstractMenuScreen.purchaseLocked = true;
-            AbstractMenuScreen.trialLocked = true;
+            AbstractMenuScreen.purchaseMenuPurchase = false;
+            AbstractMenuScreen.purchaseMenuActivate = false;
+            AbstractMenuScreen.purchaseMenuSubscribe = true;
+            AbstractMenuScreen.purchaseMenuStart = true;
             final Calendar instance = Calendar.getInstance();
             // The subscription counts as expired only when a local time was stored, the server
             // time is not the default, and the stored time is already in the past. In every other
@@ -153,17 +155,17 @@ abstract class AbstractMenuScreen {
                 AbstractMenuScreen.subscriptionValid = true;
             }
         }
-        // Features 32 and 28 each turn off only the select key. The trial and lock flags are
+        // Features 32 and 28 each turn off only the Activate row. The other rows are
         // unchanged.
         if (Controller.hasFeature((short)32)) {
-            AbstractMenuScreen.selectKeyEnabled = false;
+            AbstractMenuScreen.purchaseMenuActivate = false;
         }
         if (Controller.hasFeature((short)28)) {
-            AbstractMenuScreen.selectKeyEnabled = false;
+            AbstractMenuScreen.purchaseMenuActivate = false;
         }
         if (Controller.hasFeature((short)64)) {
-            AbstractMenuScreen.imagesMenuEnabled = false;
-            AbstractMenuScreen.wapEnabled = false;
+            AbstractMenuScreen.purchaseMenuDownloads = false;
+            AbstractMenuScreen.freeMenuDownloads = false;
         }
     }
 

@@ -13,8 +13,8 @@ final class MenuScreen
 {
   private final int visibleItems = GameConfig.paddingTop;
   /**
-   * One flag per menu row, in the order wap, sms, web, share, extras; slot indexes into this
-   * array.
+   * One flag per menu row, in the order Free downloads, Start, Share, Help, About; slot
+   * indexes into this array.
    */
   private boolean[] itemStates = new boolean[5];
   
@@ -46,16 +46,16 @@ final class MenuScreen
    */
   private void loadImages()
   {
-    // Only the enabled channels add their paragraph, and each is followed by a blank line before
+    // Only the enabled rows add their paragraph, and each is followed by a blank line before
     // the closing message 51.
     String s = "";
-    if (wapEnabled) {
+    if (freeMenuDownloads) {
       s = s + texts.getMessage((byte)42) + "\n\n";
     }
-    if (smsEnabled) {
+    if (freeMenuStart) {
       s = s + texts.getMessage((byte)43) + "\n\n";
     }
-    if (webEnabled) {
+    if (freeMenuShare) {
       s = s + texts.getMessage((byte)44) + "\n\n";
     }
     s = s + texts.getMessage((byte)51);
@@ -89,11 +89,11 @@ final class MenuScreen
     for (int i = 0; i < itemStates.length; i++) {
       itemStates[i] = false;
     }
-    itemStates[0] = wapEnabled;
-    itemStates[1] = smsEnabled;
-    itemStates[2] = webEnabled;
-    itemStates[3] = shareEnabled;
-    itemStates[4] = extrasEnabled;
+    itemStates[0] = freeMenuDownloads;
+    itemStates[1] = freeMenuStart;
+    itemStates[2] = freeMenuShare;
+    itemStates[3] = freeMenuHelp;
+    itemStates[4] = freeMenuAbout;
     // If no option is enabled, slot takes whatever firstSelectedIndex returns for an all-false
     // array.
     slot = firstSelectedIndex(itemStates);

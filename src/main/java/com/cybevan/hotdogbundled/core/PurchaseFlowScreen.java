@@ -118,25 +118,25 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
    private void loadImages() {
       // Set the texts of the menu screens
       String menuText = "";
-      if (trialMode) {
+      if (purchaseMenuPurchase) {
          menuText += texts.getMessage((byte) 39) + "\n\n";
       }
-      if (selectKeyEnabled) {
+      if (purchaseMenuActivate) {
          menuText += texts.getMessage((byte) 40) + "\n\n";
       }
       if (subscriptionValid) {
          menuText += texts.getMessage((byte) 41) + "\n\n";
       }
-      if (imagesMenuEnabled) {
+      if (purchaseMenuDownloads) {
          menuText += texts.getMessage((byte) 42) + "\n\n";
       }
-      if (trialLocked) {
+      if (purchaseMenuStart) {
          menuText += texts.getMessage((byte) 70) + "\n\n";
       }
-      if (purchaseLocked) {
+      if (purchaseMenuSubscribe) {
          menuText += texts.getMessage((byte) 69) + "\n\n";
       }
-      if (promoEnabled) {
+      if (purchaseMenuShare) {
          menuText += texts.getMessage((byte) 44) + "\n\n";
       }
       subscribeItems = GameConfig.wrapText(menuText + texts.getMessage((byte) 51), GameConfig.maxWidth,
@@ -225,15 +225,15 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       for (int i = 0; i < itemSelect.length; i++)
          itemSelect[i] = false;
 
-      itemSelect[0] = trialMode;
-      itemSelect[1] = selectKeyEnabled;
+      itemSelect[0] = purchaseMenuPurchase;
+      itemSelect[1] = purchaseMenuActivate;
       itemSelect[2] = subscriptionValid;
-      itemSelect[3] = imagesMenuEnabled;
-      itemSelect[6] = promoEnabled;
-      itemSelect[7] = demoEnabled;
-      itemSelect[8] = adsEnabled;
-      itemSelect[5] = purchaseLocked;
-      itemSelect[4] = trialLocked;
+      itemSelect[3] = purchaseMenuDownloads;
+      itemSelect[6] = purchaseMenuShare;
+      itemSelect[7] = purchaseMenuHelp;
+      itemSelect[8] = purchaseMenuAbout;
+      itemSelect[5] = purchaseMenuSubscribe;
+      itemSelect[4] = purchaseMenuStart;
 
       slot = firstSelectedIndex(itemSelect);
    }
@@ -241,9 +241,9 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
    private void initOption() {
       for (int i = 0; i < optionSelect.length; i++)
          optionSelect[i] = false;
-      optionSelect[0] = helpEnabled;
-      optionSelect[1] = aboutEnabled;
-      optionSelect[2] = profileEnabled;
+      optionSelect[0] = smsPaymentOption;
+      optionSelect[1] = webPaymentOption;
+      optionSelect[2] = wapPaymentOption;
    }
 
    final void paintContent(Graphics g) {
