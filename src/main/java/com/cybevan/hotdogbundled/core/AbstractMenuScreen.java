@@ -82,7 +82,7 @@ abstract class AbstractMenuScreen {
      * differ by one. handleSubscriptionResult relies on that to tell the two results apart.
      */
     protected static byte subscriptionCheckId = (byte)(AbstractMenuScreen.trialCheckId + 1);
-    boolean tapToPurchase;
+    boolean shareSucceeded;
     byte[] keyHistory;
     boolean secretCodeEnabled;
     boolean starPoundMode;
@@ -739,14 +739,14 @@ abstract class AbstractMenuScreen {
         graphics.setColor(0, 0, 0);
     }
 
-    final void paintSubscriptionMenu(final Graphics graphics) {
+    final void paintShareResult(final Graphics graphics) {
         paintBackground(graphics);
         this.paintFrame(graphics);
         int color = 0;
         if (Controller.isFeatureEnabled()) {
             color = 16777215;
         }
-        if (this.tapToPurchase) {
+        if (this.shareSucceeded) {
             this.drawWrappedText(graphics, this.texts.getMessage((byte)0), GameConfig.buttonWidth, GameConfig.buttonHeight, GameConfig.getScreenWidth() - GameConfig.buttonWidth, GameConfig.lineHeight, true, color);
         }
         else if (!LocaleStrings.localeKey.equals("0")) {

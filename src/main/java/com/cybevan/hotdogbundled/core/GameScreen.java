@@ -231,25 +231,26 @@ final class GameScreen extends GameCanvas implements Runnable
     requestRepaint();
   }
 
-  final void setPaused2(boolean paused)
+  final void showShareResult(boolean failed)
   {
     if (currentScreen == null)
     {
       return;
     }
-    // Both branches set state 12. tapToPurchase ends up true only when the game is unpaused.
-    currentScreen.tapToPurchase = false;
+    // Both branches set state 12, the share's result page. shareSucceeded ends up true only when
+    // the share did not fail.
+    currentScreen.shareSucceeded = false;
 
-    if (paused != false)
+    if (failed != false)
     {
       currentScreen.state = 12;
-      currentScreen.tapToPurchase = false;
+      currentScreen.shareSucceeded = false;
       flushRepaints();
     }
     else
     {
       currentScreen.state = 12;
-      currentScreen.tapToPurchase = true;
+      currentScreen.shareSucceeded = true;
       flushRepaints();
       return;
     }

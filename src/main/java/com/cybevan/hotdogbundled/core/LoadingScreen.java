@@ -140,7 +140,7 @@ class LoadingScreen extends Canvas implements DiscoveryListener
    */
   void setResult(int result)
   {
-    controller.gameScreen.setPaused2(result == 1);
+    controller.gameScreen.showShareResult(result == 1);
     Display.getDisplay(controller.getMidlet()).setCurrent(controller.gameScreen);
   }
 }

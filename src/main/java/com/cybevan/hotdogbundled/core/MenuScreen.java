@@ -117,7 +117,7 @@ final class MenuScreen
       GameConfig.drawSoftKeys(g, texts, 5, 2, 0);
       break;
     case 12: 
-      paintSubscriptionMenu(g);
+      paintShareResult(g);
       GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
       break;
     case 19: 

@@ -331,7 +331,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          break;
 
       case 12:
-         paintSubscriptionMenu(g);
+         paintShareResult(g);
          GameConfig.drawSoftKeys(g, texts, 0, 7, 0);
          break;
 

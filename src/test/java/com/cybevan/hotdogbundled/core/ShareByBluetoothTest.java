@@ -174,7 +174,7 @@ public class ShareByBluetoothTest {
         awaitResultPage(menu);
         assertEquals(JAR, phone.name);
         assertEquals(30 + ("META-INF/" + JAR).length() + jar.length, phone.body.length);
-        assertTrue("Sharing completed.", menu.tapToPurchase);
+        assertTrue("Sharing completed.", menu.shareSucceeded);
         screen.paint(Emulator.graphics());
         screen.keyPressed(RS);                     // Back
         assertEquals(0, menu.state);
@@ -187,7 +187,7 @@ public class ShareByBluetoothTest {
         loading().keyPressed(LS);                  // Search: nothing found
 
         awaitResultPage(menu);
-        assertFalse("Sharing failed.", menu.tapToPurchase);
+        assertFalse("Sharing failed.", menu.shareSucceeded);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class ShareByBluetoothTest {
         loading.keyPressed(RS);                    // Stop
 
         awaitResultPage(menu);
-        assertFalse("Sharing failed.", menu.tapToPurchase);
+        assertFalse("Sharing failed.", menu.shareSucceeded);
         assertNull(phone.body);
     }
 
