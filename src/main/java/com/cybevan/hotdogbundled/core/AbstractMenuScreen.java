@@ -749,7 +749,7 @@ abstract class AbstractMenuScreen {
         if (this.shareSucceeded) {
             this.drawWrappedText(graphics, this.texts.getMessage((byte)0), GameConfig.buttonWidth, GameConfig.buttonHeight, GameConfig.getScreenWidth() - GameConfig.buttonWidth, GameConfig.lineHeight, true, color);
         }
-        else if (!LocaleStrings.localeKey.equals("0")) {
+        else if (!LocaleStrings.shareErrorCode.equals("0")) {
             this.drawWrappedText(graphics, this.texts.getMessage((byte)1), GameConfig.buttonWidth, GameConfig.buttonHeight, GameConfig.getScreenWidth() - GameConfig.buttonWidth, GameConfig.lineHeight, true, color);
         }
         else {

@@ -156,7 +156,7 @@ final class LocaleStrings  {
         },
     };
 
-    public static String localeKey = "0";
+    public static String shareErrorCode = "0";
     /**
      * Each message is looked up by position in getMessage, so the rows must stay parallel. An
      * entry added to one language needs an entry at the same index in every row, or the other

@@ -34,7 +34,7 @@ final class ObexPusher implements Runnable
    }
 
   /**
-   * Each failing step sets failed, reports the status, records a distinct localeKey ("1" to
+   * Each failing step sets failed, reports the status, records a distinct shareErrorCode ("1" to
    * "3") and ends the share without sending.
    */
   private void prepareAndSend(String address)
@@ -54,7 +54,7 @@ final class ObexPusher implements Runnable
      {
        failed = true;
        reportStatus();
-       LocaleStrings.localeKey = "1";
+       LocaleStrings.shareErrorCode = "1";
        return;
      }
 
@@ -67,7 +67,7 @@ final class ObexPusher implements Runnable
        url = "";
        failed = true;
        reportStatus();
-       LocaleStrings.localeKey = "2";
+       LocaleStrings.shareErrorCode = "2";
        return;
      }
 
@@ -76,7 +76,7 @@ final class ObexPusher implements Runnable
        url = "";
        failed = true;
        reportStatus();
-       LocaleStrings.localeKey = "3";
+       LocaleStrings.shareErrorCode = "3";
        return;
      }
 
@@ -173,37 +173,37 @@ final class ObexPusher implements Runnable
     catch (IOException e)
     {
       // A failed transfer closes its stream and operation. The client is closed on every exit
-      // path. A close failure records localeKey "4" before the outer handler sets "5".
+      // path. A close failure records shareErrorCode "4" before the outer handler sets "5".
       try {if (stream != null) {stream.close();} if (operation != null) {operation.close();}}
       catch (IOException f) {}
       try {if (client != null) {client.disconnect(null); client.close();}}
-      catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
+      catch (IOException f) {failed = true; reportStatus(); LocaleStrings.shareErrorCode = "4";}
       failed = true;
       reportStatus();
-      LocaleStrings.localeKey = "5";
+      LocaleStrings.shareErrorCode = "5";
       return;
     }
     catch (Exception e)
     {
       try {if (client != null) {client.disconnect(null); client.close();}}
-      catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
+      catch (IOException f) {failed = true; reportStatus(); LocaleStrings.shareErrorCode = "4";}
       failed = true;
       reportStatus();
-      LocaleStrings.localeKey = "5";
+      LocaleStrings.shareErrorCode = "5";
       return;
     }
     catch (Error e)
     {
       try {if (client != null) {client.disconnect(null); client.close();}}
-      catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
+      catch (IOException f) {failed = true; reportStatus(); LocaleStrings.shareErrorCode = "4";}
       failed = true;
       reportStatus();
       throw e;
     }
 
-    // Close failures on the success path set localeKey "4" but are then reported as success.
+    // Close failures on the success path set shareErrorCode "4" but are then reported as success.
     try {if (client != null) {client.disconnect(null); client.close();}}
-    catch (IOException f) {failed = true; reportStatus(); LocaleStrings.localeKey = "4";}
+    catch (IOException f) {failed = true; reportStatus(); LocaleStrings.shareErrorCode = "4";}
 
     failed = false;
     reportStatus();
@@ -226,7 +226,7 @@ final class ObexPusher implements Runnable
  {
    String url = null;
 
-   // A null address throws, so prepareAndSend records localeKey "2". The URL uses the btgoep
+   // A null address throws, so prepareAndSend records shareErrorCode "2". The URL uses the btgoep
    // scheme with channel 9.
    if (btAddress == null)
    {

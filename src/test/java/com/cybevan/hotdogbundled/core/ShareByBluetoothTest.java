@@ -162,7 +162,7 @@ public class ShareByBluetoothTest {
         new ObexPusher(screen, "0B10000000EE").startThread();
 
         assertEquals(Integer.valueOf(1), screen.awaitResult());
-        assertEquals("5", LocaleStrings.localeKey);
+        assertEquals("5", LocaleStrings.shareErrorCode);
         assertNull(phone.body);
     }
 
