@@ -7,8 +7,8 @@ final class ObexPusher implements Runnable
 {
    private LoadingScreen  output;
    private final String   fileName   = GameConfig.getJarName();
-   private final String   sourceCode = GameConfig.getJarPath();
-   private String         url        = new String();
+   private final String   jarPath    = GameConfig.getJarPath();
+   private String         btAddress  = new String();
    /**
     * The flag is static, so it is shared by all instances and reset by each constructor.
     * reportStatus maps it to setResult(1) on failure and setResult(2) on success.
@@ -19,12 +19,12 @@ final class ObexPusher implements Runnable
    {
       failed = false;
       this.output = output;
-      url = address;
+      btAddress = address;
    }
 
    public final void run()
    {
-      prepareAndSend(url);
+      prepareAndSend(btAddress);
       System.gc();
    }
 
@@ -47,7 +47,7 @@ final class ObexPusher implements Runnable
      try
      {
        str  = address;
-       file = new ResourceEntry(sourceCode);
+       file = new ResourceEntry(jarPath);
        header = file.getHeader();
      }
      catch (Exception e)
