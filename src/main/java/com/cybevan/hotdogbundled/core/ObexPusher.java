@@ -41,12 +41,10 @@ final class ObexPusher implements Runnable
   {
      ResourceEntry file   = null;
      byte[]        header = null;
-     String        str    = "";
      String url = null;
 
      try
      {
-       str  = address;
        file = new ResourceEntry(jarPath);
        header = file.getHeader();
      }
@@ -60,7 +58,7 @@ final class ObexPusher implements Runnable
 
      try
      {
-       url = buildObexUrl(str);
+       url = buildObexUrl(address);
      }
      catch (Exception e)
      {
@@ -86,7 +84,7 @@ final class ObexPusher implements Runnable
 
   private void sendOverObex(String url, byte[] header, String mime, String name, ResourceEntry file)
   {
-    javax.obex.ClientSession client = (javax.obex.ClientSession) null;
+    javax.obex.ClientSession client = null;
     javax.obex.Operation operation = null;
     OutputStream stream = null;
 
