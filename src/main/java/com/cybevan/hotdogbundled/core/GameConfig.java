@@ -63,7 +63,7 @@ final class GameConfig
 
   public static String resourcePath = "/hotdog240320";
   public static int lineGap = 4;
-  public static byte paddingTop = 4;
+  public static byte visibleMenuItems = 4;
   public static byte linesPerPage = 14;
   public static byte columnCount = 11;
   public static short[] columnOffsets = { 19, 70, 122, 172 };
@@ -1293,7 +1293,7 @@ final class GameConfig
   private static void applyLayout128x118()
   {
     applyLayout128x160();
-    paddingTop = 2;
+    visibleMenuItems = 2;
     lineGap = 2;
     layoutHeight = 10;
     halfHeight = (layoutHeight / 2);
@@ -1321,7 +1321,7 @@ final class GameConfig
   private static void applyLayout128x131()
   {
     applyLayout128x160();
-    paddingTop = 2;
+    visibleMenuItems = 2;
     lineGap = 2;
     layoutHeight = 12;
     halfHeight = (layoutHeight / 2);
@@ -1378,7 +1378,7 @@ final class GameConfig
   private static void applyLayout176x204()
   {
     applyLayout176x208();
-    paddingTop = 4;
+    visibleMenuItems = 4;
     lineGap = 4;
     linesPerPage = 11;
     columnCount = 4;
@@ -1516,7 +1516,7 @@ final class GameConfig
   private static void applyLayout128x118Variant()
   {
     applyLayout128x160Variant();
-    paddingTop = 2;
+    visibleMenuItems = 2;
     lineGap = 2;
     layoutHeight = 10;
     halfHeight = (layoutHeight / 2);
@@ -1546,7 +1546,7 @@ final class GameConfig
   private static void applyLayout128x131Variant()
   {
     applyLayout128x160Variant();
-    paddingTop = 2;
+    visibleMenuItems = 2;
     lineGap = 2;
     layoutHeight = 12;
     halfHeight = (layoutHeight / 2);
@@ -1607,7 +1607,7 @@ final class GameConfig
   private static void applyLayout176x204Variant()
   {
     applyLayout176x208Variant();
-    paddingTop = 4;
+    visibleMenuItems = 4;
     lineGap = 4;
     columnCount = 4;
     boxHeight = 50;

@@ -11,7 +11,7 @@ import com.cybevan.hotdogbundled.exception.MenuException;
 final class MenuScreen
   extends AbstractMenuScreen
 {
-  private final int visibleItems = GameConfig.paddingTop;
+  private final int visibleItems = GameConfig.visibleMenuItems;
   /**
    * One flag per menu row, in the order Free downloads, Start, Share, Help, About; slot
    * indexes into this array.

@@ -23,7 +23,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
    private int maxDigits = 6;
 
    // Number of rows shown at once on the item menus
-   private int DisplayedNumber = GameConfig.paddingTop;
+   private int DisplayedNumber = GameConfig.visibleMenuItems;
 
    // Display item selection flags
    private int numOfItems = 9;

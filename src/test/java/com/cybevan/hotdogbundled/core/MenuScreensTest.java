@@ -386,7 +386,7 @@ public class MenuScreensTest {
         start(128);
         toMenu();
         Controller.mode = 1; // no WAP: the Free downloads row is off
-        GameConfig.paddingTop = 2; // two rows visible, as on the small layouts
+        GameConfig.visibleMenuItems = 2; // two rows visible, as on the small layouts
         MenuScreen menu = new MenuScreen(gs, gs.screen, false);
         currentScreen().set(gs, menu);
         Image bar = Image.createImage(GameConfig.resourcePath + "/bar_sel01.png");
