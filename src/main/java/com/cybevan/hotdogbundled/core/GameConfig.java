@@ -42,7 +42,7 @@ final class GameConfig
   static int sessionCode = 0;
   static String subscriptionCode = "";
   static String subscriptionToken = "";
-  private static String imei = null;
+  private static String smsc = null;
   static int matchedIndex = -1;
   public static String deviceId = "";
   public static long serverTimeMillis = 0L;
@@ -428,15 +428,15 @@ final class GameConfig
   {
     try
     {
-      imei = new String();
-      imei = System.getProperty("wireless.messaging.sms.smsc");
-      System.out.println(new StringBuffer().append("messCentre = ").append(imei).toString());
+      smsc = new String();
+      smsc = System.getProperty("wireless.messaging.sms.smsc");
+      System.out.println(new StringBuffer().append("messCentre = ").append(smsc).toString());
     } catch (Throwable t) {
       System.err.println("Cannot get SMSC");
       return null;
     }
 
-    if (imei != null)
+    if (smsc != null)
     {
       try
       {
@@ -452,7 +452,7 @@ final class GameConfig
           key = (String)keys.nextElement();
           prefix = key.substring(0, key.indexOf(':'));
         }
-        while (!imei.startsWith(prefix));
+        while (!smsc.startsWith(prefix));
         return (String)controller.getCountryTable().get(key);
       }
       catch (ArrayIndexOutOfBoundsException e)
@@ -852,9 +852,9 @@ final class GameConfig
 
       }
 
-      if (imei != null)
+      if (smsc != null)
       {
-        smscNumber = imei.substring(imei.indexOf('+') + 1);
+        smscNumber = smsc.substring(smsc.indexOf('+') + 1);
         BundledMIDlet.log(new StringBuffer().append("Store RMS: ").append(smscNumber).toString());
         if (smscNumber.startsWith(countryCodes[row]))
         {
