@@ -181,8 +181,6 @@ final class GameConfig
     {
       String resourceName = "/hotdogData/disSource";
       String className = "com.cybevan.hotdogbundled.core.GameConfig";
-      Object unusedValue = null;
-      Object unusedOther = null;
       InputStream input = null;
       Class resourceClass;
       if ((className.equals("XMessage")) || (className.equals("XConnection")))
@@ -471,8 +469,6 @@ final class GameConfig
     {
       String resourceName = new StringBuffer().append("/hotdogData/countryCode").append(index).toString();
       String className = "com.cybevan.hotdogbundled.core.GameConfig";
-      Object unusedValue = null;
-      Object unusedOther = null;
       Class resourceClass;
       if (className.equals("XMessage") || className.equals("XConnection"))
       {
@@ -503,8 +499,6 @@ final class GameConfig
     {
       String resourceName = new StringBuffer().append("/hotdogData/countryCode").append(index).toString();
       String className = "com.cybevan.hotdogbundled.core.GameConfig";
-      Object unusedValue = null;
-      Object unusedOther = null;
       Class resourceClass;
       if (className.equals("XMessage") || className.equals("XConnection"))
       {
@@ -531,7 +525,6 @@ final class GameConfig
     String[] lines = splitString(text, "\n");
 
     Hashtable table = new Hashtable();
-    Object unusedValue = null;
     String[] parts;
     for (int i = 0; i < lines.length; i++) {
       // skip blank lines and comments
@@ -775,7 +768,6 @@ final class GameConfig
     int i6 = 0;
     int i7 = 0;
     uniqueRegionCount = 0;
-    Object unusedValue = null;
     for (int row = 0; row < lineCount; row++)
     {
       String smscNumber = new String();
