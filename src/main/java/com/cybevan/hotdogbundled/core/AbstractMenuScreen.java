@@ -481,7 +481,7 @@ abstract class AbstractMenuScreen {
                                 graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * (lineHeight + 2), 20);
                             }
                             ++step;
-                            drawX += (short)GameConfig.getPlainFont().stringWidth(wrapText[k].substring(drawStart, positions[j]));
+                            drawX += GameConfig.getPlainFont().stringWidth(wrapText[k].substring(drawStart, positions[j]));
                             ++step;
                             drawStart = positions[j];
                             ++step;
@@ -490,13 +490,13 @@ abstract class AbstractMenuScreen {
                                 Controller.logDetail("1=\"" + wrapText[k].substring(drawStart, positions[j] + highlights[j].length()) + "\"");
                                 graphics.drawString(wrapText[k].substring(drawStart, positions[j] + highlights[j].length()), drawX, y + k * (lineHeight + 2), 20);
                                 ++step;
-                                drawX += (short)font.stringWidth(wrapText[k].substring(drawStart, positions[j] + highlights[j].length()));
+                                drawX += font.stringWidth(wrapText[k].substring(drawStart, positions[j] + highlights[j].length()));
                             }
                             else {
                                 Controller.logDetail("2=" + wrapText[k].substring(drawStart));
                                 graphics.drawString(wrapText[k].substring(drawStart), drawX, y + k * (lineHeight + 2), 20);
                                 ++step;
-                                drawX += (short)font.stringWidth(wrapText[k].substring(drawStart, positions[j] + highlights[j].length() - 1));
+                                drawX += font.stringWidth(wrapText[k].substring(drawStart, positions[j] + highlights[j].length() - 1));
                             }
                             ++step;
                             drawStart = (short)(positions[j] + highlights[j].length());

@@ -97,8 +97,8 @@ final class GameScreen extends GameCanvas implements Runnable
       repaintIfNeeded();
       timeB = System.currentTimeMillis();
 
-      timeC = (long) (timeB - timeA);
-      if ((long) timeC < 20L)
+      timeC = timeB - timeA;
+      if (timeC < 20L)
       {
         try
         {
@@ -109,7 +109,7 @@ final class GameScreen extends GameCanvas implements Runnable
         }
       }
 
-      tickCount = (long) (tickCount + 1);
+      tickCount = tickCount + 1;
       tickCount %= Long.MAX_VALUE;
     }
   }

@@ -819,7 +819,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
          if (optionCursor == 0) {
-            Hashtable countryCodeTable = ((GameCanvas) navigator).screen.getCountryTable();
+            Hashtable countryCodeTable = navigator.screen.getCountryTable();
             str2 = controller.getCountry();
 
             if (str2 != null) {
@@ -1066,7 +1066,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       scrollPos = 0;
       rowOffset = 0;
       state = 15;
-      requestRegion(((GameCanvas) navigator).screen);
+      requestRegion(navigator.screen);
       navigator.requestRepaint();
    }
 

@@ -112,7 +112,7 @@ final class ResourceEntry
   private static void writeLittleEndian(byte[] buffer, int start, long value, int numBytes)
   {
     for (int index = 0; index < numBytes; index++) {
-      buffer[(start + index)] = ((byte)(int)(value >> 8 * index & 0xFF));
+      buffer[(start + index)] = ((byte)(value >> 8 * index & 0xFF));
     }
   }
   
