@@ -23,9 +23,9 @@ final class MenuScreen
   {
     super(navigator, context);
     // Must run before the state is chosen so that slot already points at the first enabled row.
-    onSubscriptionValid();
+    initItems();
     // Non-trial builds that lack feature 128 or have a non-default record skip the main menu
-    // (state 22); the same condition in loadImages decides whether menuItems is built.
+    // (state 22); the same condition in loadTexts decides whether menuItems is built.
     if ((!Controller.isTrial()) && ((!Controller.hasFeature((short)128)) || 
       (!context.isRecordDefault())))
     {
@@ -37,14 +37,14 @@ final class MenuScreen
     }
     // -2 matches no case in paintStatus, so the status screen starts on the in-progress text.
     GameConfig.matchedIndex = -2;
-    loadImages();
+    loadTexts();
     System.out.println("activated");
   }
   
   /**
    * Wraps every text page once at maxWidth so painting only draws precomputed lines.
    */
-  private void loadImages()
+  private void loadTexts()
   {
     // Only the enabled rows add their paragraph, and each is followed by a blank line before
     // the closing message 51.
@@ -84,7 +84,7 @@ final class MenuScreen
   /**
    * Clears every flag first, then copies the enabled options in.
    */
-  private void onSubscriptionValid()
+  private void initItems()
   {
     for (int i = 0; i < itemStates.length; i++) {
       itemStates[i] = false;

@@ -102,7 +102,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          return;
       }
 
-      onSubscriptionValid();
+      initItems();
       initOption();
 
       if (controller.isRecordDefault()) {
@@ -112,10 +112,10 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          state = 24;
       }
 
-      loadImages();
+      loadTexts();
    }
 
-   private void loadImages() {
+   private void loadTexts() {
       // Set the texts of the menu screens
       String menuText = "";
       if (purchaseMenuPurchase) {
@@ -220,7 +220,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
                texts.getLanguageIndex());
    }
 
-   private void onSubscriptionValid()
+   private void initItems()
    {
       for (int i = 0; i < itemSelect.length; i++)
          itemSelect[i] = false;
