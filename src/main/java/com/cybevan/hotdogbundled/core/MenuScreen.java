@@ -378,7 +378,6 @@ final class MenuScreen
   
   private static void paintStatus(Graphics g)
   {
-    String temp = new String();
     String str = null;
     // matchedIndex is the result of the last server request; unknown values read as still
     // connecting.
