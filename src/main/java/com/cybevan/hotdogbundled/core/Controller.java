@@ -203,7 +203,7 @@ final class Controller
     Display.getDisplay(midlet).setCurrent(new LoadingScreen(this));
   }
 
-  final void openPurchase()
+  final void shareByBluetooth()
   {
     showLoading();
   }

@@ -265,16 +265,16 @@ final class MenuScreen
         navigator.openCatalog();
       } else if (slot == 2)
       {
-        // The purchase screen opens only on platforms 1 to 3, without feature 64, and with a
-        // device address other than the 000000000000BAD marker. Every other case goes to code
-        // entry (state 30).
+        // The Bluetooth share opens only on platforms 1 to 3, without feature 64, and with a
+        // device address other than the 000000000000BAD marker. Every other case goes to the
+        // friend's number entry (state 30), to share by SMS.
         if ((Controller.getPlatform() != 7) && 
           (!Controller.hasFeature((short)64)) && 
           (Controller.getPlatform() >= 1) && 
           (Controller.getPlatform() <= 3) && 
           (!HotdogFunc.getBluetoothAddress2().equals("000000000000BAD")) && 
           (Controller.getPlatform() != 7)) {
-          controller.openPurchase();
+          controller.shareByBluetooth();
         } else {
           state = 30;
           navigator.requestRepaint();

@@ -633,7 +633,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          else if (slot == 6) {
             if (Controller.getPlatform() != 7 && !Controller.hasFeature((short) 64)) {
                // On platforms 1 to 3, a loading screen is shown only when the address check
-               // passes; otherwise the purchase info page opens.
+               // passes; otherwise the friend's number entry opens, to share by SMS.
                if (Controller.getPlatform() >= 1 && Controller.getPlatform() <= 3
                      && !HotdogFunc.getBluetoothAddress2().equals("000000000000BAD")) {
                   controller.showLoading();
