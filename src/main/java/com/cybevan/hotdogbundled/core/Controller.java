@@ -211,7 +211,7 @@ final class Controller
   /**
    * Hands over from the framework's menu to the game.
    */
-  final void resetPage()
+  final void handOverToGame()
   {
     gameScreen.setPaused(true);
     midlet.runApplication();

@@ -222,7 +222,7 @@ final class GameScreen extends GameCanvas implements Runnable
   {
     currentScreen.releaseImages();
     currentScreen = null;
-    screen.resetPage();
+    screen.handOverToGame();
   }
 
   final void switchToGame() throws MenuException
