@@ -225,7 +225,7 @@ final class GameScreen extends GameCanvas implements Runnable
     screen.handOverToGame();
   }
 
-  final void switchToGame() throws MenuException
+  final void switchToMenu() throws MenuException
   {
     currentScreen = new MenuScreen(this, screen, false);
     requestRepaint();

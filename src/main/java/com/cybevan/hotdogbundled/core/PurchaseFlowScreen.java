@@ -945,7 +945,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             navigator.requestRepaint();
          } else if (BundledMIDlet.getDeviceType() == BundledMIDlet.MODE_QQ) {
             try {
-               navigator.switchToGame();
+               navigator.switchToMenu();
             } catch (MenuException e) {
                System.err.println(e.getMessage());
             }
@@ -1731,7 +1731,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             alert.setTimeout(3000);
             controller.showAlert(alert);
             try {
-               navigator.switchToGame();
+               navigator.switchToMenu();
             } catch (MenuException e) {
                System.err.println(e.getMessage());
             }
@@ -1828,7 +1828,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             alert.setTimeout(3000);
             controller.showAlert(alert);
             try {
-               navigator.switchToGame();
+               navigator.switchToMenu();
             } catch (MenuException e) {
                System.err.println(e.getMessage());
             }
