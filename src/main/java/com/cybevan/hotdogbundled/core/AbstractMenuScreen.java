@@ -1349,7 +1349,7 @@ abstract class AbstractMenuScreen {
         }
     }
 
-    protected final void handleSecondKey(final int keyCode) {
+    protected final void handleSubscriptionInfoKey(final int keyCode) {
         if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();
@@ -1370,7 +1370,7 @@ abstract class AbstractMenuScreen {
         }
     }
 
-    protected final void handleThirdKey(final int keyCode) {
+    protected final void handleNoLicenseKey(final int keyCode) {
         if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();
@@ -1393,7 +1393,7 @@ abstract class AbstractMenuScreen {
         }
     }
 
-    protected final void handleFourthKey(final int keyCode) {
+    protected final void handleLicenseErrorKey(final int keyCode) {
         if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
             this.state = 0;
             this.navigator.requestRepaint();

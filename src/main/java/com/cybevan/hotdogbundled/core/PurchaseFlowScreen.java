@@ -549,15 +549,15 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          return;
 
       case 26:
-         handleSecondKey(keyCode);
+         handleSubscriptionInfoKey(keyCode);
          return;
 
       case 27:
-         handleThirdKey(keyCode);
+         handleNoLicenseKey(keyCode);
          return;
 
       case 29:
-         handleFourthKey(keyCode);
+         handleLicenseErrorKey(keyCode);
          return;
 
       case 30:
@@ -663,7 +663,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             navigator.requestRepaint();
          }
          else if (slot == 4) {
-            // state 27 pages msg 64 with the help list's keys (handleThirdKey)
+            // state 27 pages msg 64 with the help list's keys (handleNoLicenseKey)
             helpItems = aboutItems;
             helpPage = 0;
             handleSubscriptionResult(trialCheckId, 1);
