@@ -1451,7 +1451,7 @@ abstract class AbstractMenuScreen {
         }
     }
 
-    protected final void handleCancelKey(final int keyCode) {
+    protected final void handleMessageSentKey(final int keyCode) {
         if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
             this.state = 0;
             this.navigator.requestRepaint();

@@ -223,7 +223,7 @@ final class MenuScreen
       }
       break;
     case 31: 
-      handleCancelKey(action);
+      handleMessageSentKey(action);
     }
   }
   

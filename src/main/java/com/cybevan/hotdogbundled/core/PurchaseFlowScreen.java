@@ -565,7 +565,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          return;
 
       case 31:
-         handleCancelKey(keyCode);
+         handleMessageSentKey(keyCode);
          break;
 
       default:
