@@ -85,11 +85,11 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
    String[] priceArray = null;
    int subItemsLen2 = 0;
    String[] subItems2 = null;
-   int ScrollIndex = 0;
-   String[] str4list = null;
-   String[] qqResultLines = null;
-   String[] reservedResultLines = null;
-   String[] defaultResultLines = null;
+   int resultScroll = 0;
+   String[] resultLines = null;
+   String[] sentResultLines = null;
+   String[] failedResultLines = null;
+   String[] pendingResultLines = null;
 
    PurchaseFlowScreen(GameScreen screen, Controller controller)
       throws MenuException {
@@ -198,11 +198,11 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
 
       if (Controller.hasFeature((short) 124)) {
-         qqResultLines = GameConfig.wrapText(texts.getMessage((byte) 53), GameConfig.maxWidth,
+         sentResultLines = GameConfig.wrapText(texts.getMessage((byte) 53), GameConfig.maxWidth,
                texts.getLanguageIndex());
-         reservedResultLines = GameConfig.wrapText(texts.getMessage((byte) 54), GameConfig.maxWidth,
+         failedResultLines = GameConfig.wrapText(texts.getMessage((byte) 54), GameConfig.maxWidth,
                texts.getLanguageIndex());
-         defaultResultLines = GameConfig.wrapText(texts.getMessage((byte) 55), GameConfig.maxWidth,
+         pendingResultLines = GameConfig.wrapText(texts.getMessage((byte) 55), GameConfig.maxWidth,
                texts.getLanguageIndex());
       }
 
@@ -392,7 +392,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       case 25:
          paintBackground(g);
          paintFrame(g);
-         paintSubItems(g);
+         paintPaymentResult(g);
          GameConfig.drawSoftKeys(g, texts, 1, 0, 0);
          break;
 
@@ -951,12 +951,12 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             }
          }
       } else if (keyCode == Canvas.UP) {
-         if (ScrollIndex > 0) {
-            ScrollIndex--;
+         if (resultScroll > 0) {
+            resultScroll--;
             navigator.requestRepaint();
          }
-      } else if (keyCode == Canvas.DOWN && ScrollIndex + GameConfig.linesPerPage < str4list.length) {
-         ScrollIndex++;
+      } else if (keyCode == Canvas.DOWN && resultScroll + GameConfig.linesPerPage < resultLines.length) {
+         resultScroll++;
          navigator.requestRepaint();
       }
    }
@@ -1462,46 +1462,46 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
    }
 
-   private final void paintSubItems(Graphics g) {
+   private final void paintPaymentResult(Graphics g) {
       int color;
       if (Controller.isFeatureEnabled()) {
          color = 0xffffff;
       } else {
          color = 0;
       }
-      byte deviceType;
-      if ((deviceType = BundledMIDlet.getDeviceType()) == BundledMIDlet.MODE_QQ) {
-         str4list = qqResultLines;
-      } else if (deviceType == BundledMIDlet.MODE_RESERVED) {
-         str4list = reservedResultLines;
+      byte sendMode;
+      if ((sendMode = BundledMIDlet.getDeviceType()) == BundledMIDlet.MODE_QQ) {
+         resultLines = sentResultLines;
+      } else if (sendMode == BundledMIDlet.MODE_RESERVED) {
+         resultLines = failedResultLines;
       } else {
-         str4list = defaultResultLines;
+         resultLines = pendingResultLines;
       }
-      if (GameConfig.linesPerPage < str4list.length) {
-         if (ScrollIndex + GameConfig.linesPerPage == str4list.length)
+      if (GameConfig.linesPerPage < resultLines.length) {
+         if (resultScroll + GameConfig.linesPerPage == resultLines.length)
             drawScrollArrow(g, 1);
-         else if (ScrollIndex == 0)
+         else if (resultScroll == 0)
             drawScrollArrow(g, 0);
          else
             drawScrollArrow(g, 2);
       }
       g.setColor(255, 255, 255);
       // Lines that end with the back command are centred, and all other lines are left aligned.
-      for (int i = 0; i < GameConfig.linesPerPage && ScrollIndex + i < str4list.length; i++) {
+      for (int i = 0; i < GameConfig.linesPerPage && resultScroll + i < resultLines.length; i++) {
          // lines ending with the back command are centred
-         if (str4list[ScrollIndex + i].endsWith(texts.getCommand((byte) 14))) {
-            drawText(g, str4list[ScrollIndex + i], GameConfig.getScreenWidth() / 2 + GameConfig.buttonWidth / 2,
+         if (resultLines[resultScroll + i].endsWith(texts.getCommand((byte) 14))) {
+            drawText(g, resultLines[resultScroll + i], GameConfig.getScreenWidth() / 2 + GameConfig.buttonWidth / 2,
                   GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
          }
          else {
-            drawText(g, str4list[ScrollIndex + i], GameConfig.buttonWidth,
+            drawText(g, resultLines[resultScroll + i], GameConfig.buttonWidth,
                   GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
          }
       }
       g.setColor(0, 0, 0);
       // In refresh mode a one-shot timer sets this state again 100 ms after painting, and the
       // timer cancels itself once it has run.
-      if (deviceType == BundledMIDlet.MODE_REFRESH) {
+      if (sendMode == BundledMIDlet.MODE_REFRESH) {
          // switch back to this page shortly after drawing it
          final Timer timer = new Timer();
          timer.schedule(new TimerTask() {
