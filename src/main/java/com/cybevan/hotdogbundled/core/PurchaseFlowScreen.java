@@ -77,13 +77,13 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
    private boolean returnToMenu = true;
    int codeScroll;
    String[] code = null;
-   int subItemsLen3;
+   int subItems3Scroll;
    String[] subItems3 = null;
    int scrollMenuIndex;
    String[] list4 = null;
    int priceScroll;
    String[] priceArray = null;
-   int subItemsLen2 = 0;
+   int subItems2Scroll = 0;
    String[] subItems2 = null;
    int resultScroll = 0;
    String[] resultLines = null;
@@ -739,12 +739,12 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
             || (starPoundMode && keyCode == '*')) {
          navigator.openPayment();
       } else if (keyCode == Canvas.UP) {
-         if (subItemsLen3 > 0) {
-            subItemsLen3--;
+         if (subItems3Scroll > 0) {
+            subItems3Scroll--;
             navigator.requestRepaint();
          }
-      } else if (keyCode == Canvas.DOWN && subItemsLen3 + GameConfig.linesPerPage < subItems3.length) {
-         subItemsLen3++;
+      } else if (keyCode == Canvas.DOWN && subItems3Scroll + GameConfig.linesPerPage < subItems3.length) {
+         subItems3Scroll++;
          navigator.requestRepaint();
       }
    }
@@ -850,7 +850,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          } else if (optionCursor == 1) {
             state = 8;
          } else if (optionCursor == 2) {
-            subItemsLen3 = 0;
+            subItems3Scroll = 0;
             state = 23;
          }
          navigator.requestRepaint();
@@ -899,7 +899,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       } else if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
-         subItemsLen2 = 0;
+         subItems2Scroll = 0;
          state = 18;
          navigator.requestRepaint();
       }
@@ -926,12 +926,12 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          }
          navigator.requestRepaint();
       } else if (keyCode == Canvas.UP) {
-         if (subItemsLen2 > 0) {
-            subItemsLen2--;
+         if (subItems2Scroll > 0) {
+            subItems2Scroll--;
             navigator.requestRepaint();
          }
-      } else if (keyCode == Canvas.DOWN && subItemsLen2 + GameConfig.linesPerPage < subItems2.length) {
-         subItemsLen2++;
+      } else if (keyCode == Canvas.DOWN && subItems2Scroll + GameConfig.linesPerPage < subItems2.length) {
+         subItems2Scroll++;
          navigator.requestRepaint();
       }
    }
@@ -1360,15 +1360,15 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          color = 0;
       }
       for (int i = 0; i < max; i++) {
-         if (subItemsLen3 + i >= subItems3.length)
+         if (subItems3Scroll + i >= subItems3.length)
             return;
-         drawText(g, subItems3[i + subItemsLen3], GameConfig.buttonWidth,
+         drawText(g, subItems3[i + subItems3Scroll], GameConfig.buttonWidth,
                GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
       }
       if (GameConfig.linesPerPage < subItems3.length) {
-         if (subItemsLen3 + GameConfig.linesPerPage == subItems3.length)
+         if (subItems3Scroll + GameConfig.linesPerPage == subItems3.length)
             drawScrollArrow(g, 1);
-         else if (subItemsLen3 == 0)
+         else if (subItems3Scroll == 0)
             drawScrollArrow(g, 0);
          else
             drawScrollArrow(g, 2);
@@ -1447,15 +1447,15 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          color = 0;
       }
       for (int i = 0; i < max; i++) {
-         if (subItemsLen2 + i >= subItems2.length)
+         if (subItems2Scroll + i >= subItems2.length)
             return;
-         drawText(g, subItems2[i + subItemsLen2], GameConfig.buttonWidth,
+         drawText(g, subItems2[i + subItems2Scroll], GameConfig.buttonWidth,
                GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
       }
       if (GameConfig.linesPerPage < subItems2.length) {
-         if (subItemsLen2 + GameConfig.linesPerPage == subItems2.length)
+         if (subItems2Scroll + GameConfig.linesPerPage == subItems2.length)
             drawScrollArrow(g, 1);
-         else if (subItemsLen2 == 0)
+         else if (subItems2Scroll == 0)
             drawScrollArrow(g, 0);
          else
             drawScrollArrow(g, 2);
