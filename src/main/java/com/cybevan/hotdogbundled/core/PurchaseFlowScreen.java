@@ -370,7 +370,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       case 21:
          paintBackground(g);
          paintFrame(g);
-         drawSystem(g);
+         drawPurchaseSent(g);
          GameConfig.drawSoftKeys(g, texts, 1, 0, 0);
          break;
 
@@ -381,7 +381,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       case 23:
          paintBackground(g);
          paintFrame(g);
-         drawSubItems(g);
+         drawWapPurchase(g);
          GameConfig.drawSoftKeys(g, texts, 15, 7, 0);
          break;
 
@@ -533,7 +533,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          return;
 
       case 21:
-         keyPressed_system(keyCode);
+         keyPressed_purchaseSent(keyCode);
          return;
 
       case 22:
@@ -541,11 +541,11 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          return;
 
       case 23:
-         keyPressed_webPurchase(keyCode);
+         keyPressed_wapPurchase(keyCode);
          return;
 
       case 25:
-         keyPressed_cancel(keyCode);
+         keyPressed_paymentResult(keyCode);
          return;
 
       case 26:
@@ -730,7 +730,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
    }
 
-   private final void keyPressed_webPurchase(int keyCode) {
+   private final void keyPressed_wapPurchase(int keyCode) {
       if (keyCode == GameConfig.rightSoftKey || (starPoundMode && keyCode == '#')) {
          state = 1;
          inputBuffer2.delete(0, inputBuffer2.length());
@@ -915,7 +915,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
    }
 
-   private final void keyPressed_system(int keyCode) {
+   private final void keyPressed_purchaseSent(int keyCode) {
       if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
@@ -936,7 +936,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
    }
 
-   private final void keyPressed_cancel(int keyCode) {
+   private final void keyPressed_paymentResult(int keyCode) {
       if (keyCode == GameConfig.leftSoftKey
             || keyCode == Canvas.FIRE
             || (starPoundMode && keyCode == '*')) {
@@ -1346,7 +1346,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
    }
 
-   private final void drawSubItems(Graphics g) {
+   private final void drawWapPurchase(Graphics g) {
       int max;
       if (GameConfig.linesPerPage > subItems3.length) {
          max = subItems3.length;
@@ -1433,7 +1433,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
       }
    }
 
-   private final void drawSystem(Graphics g) {
+   private final void drawPurchaseSent(Graphics g) {
       int max;
       if (GameConfig.linesPerPage > subItems2.length) {
          max = subItems2.length;
