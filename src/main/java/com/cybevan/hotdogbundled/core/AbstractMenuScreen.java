@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -1290,7 +1291,7 @@ abstract class AbstractMenuScreen {
     final void handleKeyPressed(final int keyCode) {
         // While starPoundMode is on, '*' (42) works like the select keys and '#' (35) works like
         // the exit key. The other handlers below follow the same rule.
-        if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || this.starPoundMode && keyCode == 42) {
+        if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE || this.starPoundMode && keyCode == Canvas.KEY_STAR) {
             this.clearKeyHistory();
             this.state = 24;
             this.navigator.requestRepaint();
@@ -1299,12 +1300,12 @@ abstract class AbstractMenuScreen {
             Controller.getRecordStore().setIndex12(true);
             Controller.getRecordStore().saveToRecordStore();
         }
-        else if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
+        else if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == Canvas.KEY_POUND)) {
             this.clearKeyHistory();
             this.state = 2;
             this.navigator.exitGame();
         }
-        else if (keyCode == 1) {
+        else if (keyCode == Canvas.UP) {
             // Navigation keys push 0 into the history. Only 1–9 push their digit, so any other key
             // in between breaks a partly typed sequence.
             this.pushKeyCode((byte)0);
@@ -1313,7 +1314,7 @@ abstract class AbstractMenuScreen {
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 6) {
+        else if (keyCode == Canvas.DOWN) {
             this.pushKeyCode((byte)0);
             // Scrolling down stops when the last item reaches the bottom row, so menuPage never
             // exceeds length − linesPerPage.
@@ -1322,10 +1323,10 @@ abstract class AbstractMenuScreen {
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode >= 49 && keyCode <= 57) {
+        else if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
             // This maps ASCII '1'..'9' (49..57) to 1..9. '0' (48) falls to the else branch and is
             // stored as 0, the same as a non-digit key.
-            this.pushKeyCode((byte)(keyCode - 48));
+            this.pushKeyCode((byte)(keyCode - Canvas.KEY_NUM0));
         }
         else {
             this.pushKeyCode((byte)0);
@@ -1333,126 +1334,126 @@ abstract class AbstractMenuScreen {
     }
 
     protected final void handleScrollKey(final int keyCode) {
-        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == Canvas.KEY_POUND)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == 1) {
+        else if (keyCode == Canvas.UP) {
             if (this.infoPage > 0) {
                 --this.infoPage;
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 6 && this.infoPage + GameConfig.linesPerPage < this.infoItems.length) {
+        else if (keyCode == Canvas.DOWN && this.infoPage + GameConfig.linesPerPage < this.infoItems.length) {
             ++this.infoPage;
             this.navigator.requestRepaint();
         }
     }
 
     protected final void handleSubscriptionInfoKey(final int keyCode) {
-        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == Canvas.KEY_POUND)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE || (this.starPoundMode && keyCode == Canvas.KEY_STAR)) {
             this.state = 1;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == 1) {
+        else if (keyCode == Canvas.UP) {
             if (this.helpPage > 0) {
                 --this.helpPage;
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 6 && this.helpPage + GameConfig.linesPerPage < this.helpItems.length) {
+        else if (keyCode == Canvas.DOWN && this.helpPage + GameConfig.linesPerPage < this.helpItems.length) {
             ++this.helpPage;
             this.navigator.requestRepaint();
         }
     }
 
     protected final void handleNoLicenseKey(final int keyCode) {
-        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == Canvas.KEY_POUND)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE || (this.starPoundMode && keyCode == Canvas.KEY_STAR)) {
             this.state = 28;
             this.navigator.requestRepaint();
             // onEnter is a no-op unless a subclass overrides it. It runs after state 28 is set.
             this.onEnter();
         }
-        else if (keyCode == 1) {
+        else if (keyCode == Canvas.UP) {
             if (this.helpPage > 0) {
                 --this.helpPage;
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 6 && this.helpPage + GameConfig.linesPerPage < this.helpItems.length) {
+        else if (keyCode == Canvas.DOWN && this.helpPage + GameConfig.linesPerPage < this.helpItems.length) {
             ++this.helpPage;
             this.navigator.requestRepaint();
         }
     }
 
     protected final void handleLicenseErrorKey(final int keyCode) {
-        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
+        if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == Canvas.KEY_POUND)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == 1) {
+        else if (keyCode == Canvas.UP) {
             if (this.optionPage > 0) {
                 --this.optionPage;
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 6 && this.optionPage + GameConfig.linesPerPage < this.optionItems.length) {
+        else if (keyCode == Canvas.DOWN && this.optionPage + GameConfig.linesPerPage < this.optionItems.length) {
             ++this.optionPage;
             this.navigator.requestRepaint();
         }
     }
 
     protected final void handleDigitKey(final int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) {
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             // Input is capped at inputMaxLength (20) digits. Further digits are ignored without
             // any notice.
             if (this.inputBuffer.length() < this.inputMaxLength) {
-                this.inputBuffer.append(keyCode - 48);
+                this.inputBuffer.append(keyCode - Canvas.KEY_NUM0);
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 2) {
+        else if (keyCode == Canvas.LEFT) {
             // Key code 2 deletes the last digit and does nothing on an empty buffer.
             if (this.inputBuffer.length() > 0) {
                 this.inputBuffer.deleteCharAt(this.inputBuffer.length() - 1);
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == 35)) {
+        else if (keyCode == GameConfig.rightSoftKey || (this.starPoundMode && keyCode == Canvas.KEY_POUND)) {
             // Cancelling clears the typed digits so that the next entry starts empty.
             this.inputBuffer.delete(0, this.inputBuffer.length());
             this.state = 0;
             this.navigator.requestRepaint();
         }
-        else if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        else if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE || (this.starPoundMode && keyCode == Canvas.KEY_STAR)) {
             (new HotdogFunc()).sendSms(HotdogFunc.buildAppKey(this.controller), this.inputBuffer.toString());
             this.state = 31;
             this.navigator.requestRepaint();
             // The buffer is cleared only after its text has been handed to sendSms.
             this.inputBuffer.delete(0, this.inputBuffer.length());
         }
-        else if (keyCode == 1) {
+        else if (keyCode == Canvas.UP) {
             if (this.inputPage > 0) {
                 --this.inputPage;
                 this.navigator.requestRepaint();
             }
         }
-        else if (keyCode == 6 && this.inputPage + GameConfig.linesPerPage < this.inputItems.length) {
+        else if (keyCode == Canvas.DOWN && this.inputPage + GameConfig.linesPerPage < this.inputItems.length) {
             ++this.inputPage;
             this.navigator.requestRepaint();
         }
     }
 
     protected final void handleMessageSentKey(final int keyCode) {
-        if (keyCode == GameConfig.leftSoftKey || keyCode == 8 || (this.starPoundMode && keyCode == 42)) {
+        if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE || (this.starPoundMode && keyCode == Canvas.KEY_STAR)) {
             this.state = 0;
             this.navigator.requestRepaint();
         }

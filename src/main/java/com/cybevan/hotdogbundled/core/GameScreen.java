@@ -168,7 +168,7 @@ final class GameScreen extends GameCanvas implements Runnable
 
     // Digit keys and the two platform codes set by detectPlatform pass through unchanged.
     // Directions and fire map to game-action constants. Any other key passes through raw.
-    if ((key >= 48 && key <= 57))  outputKey = key;         // 0~9 Numericals
+    if ((key >= KEY_NUM0 && key <= KEY_NUM9))  outputKey = key;         // 0~9 Numericals
     else if (key == GameConfig.leftSoftKey)   outputKey = GameConfig.leftSoftKey;
     else if (key == GameConfig.rightSoftKey)   outputKey = GameConfig.rightSoftKey;
     else if (gameAction == LEFT)    outputKey = LEFT;   // Left

@@ -1,5 +1,6 @@
 package com.cybevan.hotdogbundled.core;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import com.cybevan.hotdogbundled.exception.MenuException;
@@ -177,7 +178,7 @@ final class MenuScreen
     case 12: 
       // Back is either the right soft key or, in star/pound mode, '#' (35).
       if ((action == GameConfig.rightSoftKey) || 
-        (starPoundMode && (action == 35)))
+        (starPoundMode && (action == Canvas.KEY_POUND)))
       {
         state = 0;
         navigator.requestRepaint();
@@ -185,15 +186,15 @@ final class MenuScreen
       break;
     case 19: 
       if ((action == GameConfig.rightSoftKey) || 
-        (starPoundMode && (action == 35)))
+        (starPoundMode && (action == Canvas.KEY_POUND)))
       {
         navigator.exitGame();
         break;
       }
       // Select is action 8 or, in star/pound mode, '*' (42).
-      if ((action == 8) || (
+      if ((action == Canvas.FIRE) || (
       
-        (starPoundMode) && (action == 42)))
+        (starPoundMode) && (action == Canvas.KEY_STAR)))
       {
         state = 0;
         navigator.requestRepaint();
@@ -214,7 +215,7 @@ final class MenuScreen
       break;
     case 20: 
       if ((action == GameConfig.rightSoftKey) || 
-        (starPoundMode && (action == 35)))
+        (starPoundMode && (action == Canvas.KEY_POUND)))
       {
         // State 2 is set before exitGame so that a reopened menu does not reuse the result
         // screen.
@@ -235,28 +236,28 @@ final class MenuScreen
   {
     if ((action == GameConfig.rightSoftKey) || 
     
-      (starPoundMode && (action == 35)))
+      (starPoundMode && (action == Canvas.KEY_POUND)))
     {
       clearKeyHistory();
       state = 2;
       navigator.exitGame();
     }
-    else if (action == 1)
+    else if (action == Canvas.UP)
     {
       // Navigation breaks a digit sequence, so a 0 is pushed.
       pushKeyCode((byte)0);
       slot = findSelectableIndex(itemStates, slot, -1, true);
       navigator.requestRepaint();
     }
-    else if (action == 6)
+    else if (action == Canvas.DOWN)
     {
       pushKeyCode((byte)0);
       slot = findSelectableIndex(itemStates, slot, 1, true);
       navigator.requestRepaint();
     }
     else if ((action == GameConfig.leftSoftKey) || 
-      (action == 8) || (
-      (starPoundMode) && (action == 42)))
+      (action == Canvas.FIRE) || (
+      (starPoundMode) && (action == Canvas.KEY_STAR)))
     {
       clearKeyHistory();
       if (slot == 1) {
@@ -286,11 +287,11 @@ final class MenuScreen
         state = 4;
         navigator.requestRepaint();
       }
-    } else if ((action < 49) || (action > 57)) {
+    } else if ((action < Canvas.KEY_NUM1) || (action > Canvas.KEY_NUM9)) {
       pushKeyCode((byte)0);
     } else {
       // Subtracting 48 turns '1'..'9' into 1..9.
-      pushKeyCode((byte)(action - 48));
+      pushKeyCode((byte)(action - Canvas.KEY_NUM0));
     }
   }
   
@@ -308,12 +309,12 @@ final class MenuScreen
   {
     if ((action == GameConfig.rightSoftKey) || 
     
-      (starPoundMode && (action == 35)))
+      (starPoundMode && (action == Canvas.KEY_POUND)))
     {
       state = 0;
       navigator.requestRepaint();
     }
-    else if (action == 1)
+    else if (action == Canvas.UP)
     {
       if (subscribePage > 0)
       {
@@ -321,7 +322,7 @@ final class MenuScreen
         navigator.requestRepaint();
       }
     }
-    else if ((action == 6) && 
+    else if ((action == Canvas.DOWN) && 
       (subscribePage + GameConfig.linesPerPage < subscribeItems.length))
     {
       subscribePage += 1;
