@@ -88,8 +88,8 @@ abstract class AbstractMenuScreen {
     boolean secretCodeEnabled;
     boolean starPoundMode;
     LocaleStrings texts;
-    int menuPage;
-    String[] menuItems;
+    int disclaimerPage;
+    String[] disclaimerItems;
     int subscribePage;
     String[] subscribeItems;
     int infoPage;
@@ -177,8 +177,8 @@ abstract class AbstractMenuScreen {
         this.keyHistory = new byte[10];
         this.secretCodeEnabled = true;
         this.starPoundMode = false;
-        this.menuPage = 0;
-        this.menuItems = null;
+        this.disclaimerPage = 0;
+        this.disclaimerItems = null;
         this.subscribeItems = null;
         this.inputItems = null;
         this.listItems = null;
@@ -527,7 +527,7 @@ abstract class AbstractMenuScreen {
         return wrapText.length;
     }
 
-    final void paintMainMenu(final Graphics graphics) {
+    final void paintDisclaimer(final Graphics graphics) {
         int color = 0;
         // cleared in every layout, else a scrolled page is drawn over the previous one
         paintBackground(graphics);
@@ -544,11 +544,11 @@ abstract class AbstractMenuScreen {
         // The arrow is drawn only when the list has more items than fit on a page. Direction 1
         // means the last page, 0 the first page, and 2 a middle page. The same rule is used for
         // every list below.
-        if (GameConfig.linesPerPage < this.menuItems.length) {
-            if (this.menuPage + GameConfig.linesPerPage == this.menuItems.length) {
+        if (GameConfig.linesPerPage < this.disclaimerItems.length) {
+            if (this.disclaimerPage + GameConfig.linesPerPage == this.disclaimerItems.length) {
                 this.drawScrollArrow(graphics, 1);
             }
-            else if (this.menuPage == 0) {
+            else if (this.disclaimerPage == 0) {
                 this.drawScrollArrow(graphics, 0);
             }
             else {
@@ -558,16 +558,16 @@ abstract class AbstractMenuScreen {
         for (int i = 0; i < GameConfig.linesPerPage; ++i) {
             // Rendering stops at the end of the list, so a short last page leaves the remaining
             // rows empty.
-            if (this.menuPage + i >= this.menuItems.length) {
+            if (this.disclaimerPage + i >= this.disclaimerItems.length) {
                 break;
             }
             // Items ending in command 14 are drawn starting from the right half of the screen
             // instead of the left margin.
-            if (this.menuItems[this.menuPage + i].endsWith(this.texts.getCommand((byte)14))) {
-                drawText(graphics, this.menuItems[this.menuPage + i], GameConfig.getScreenWidth() / 2 + GameConfig.buttonWidth / 2, GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
+            if (this.disclaimerItems[this.disclaimerPage + i].endsWith(this.texts.getCommand((byte)14))) {
+                drawText(graphics, this.disclaimerItems[this.disclaimerPage + i], GameConfig.getScreenWidth() / 2 + GameConfig.buttonWidth / 2, GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
             }
             else {
-                drawText(graphics, this.menuItems[this.menuPage + i], GameConfig.buttonWidth, GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
+                drawText(graphics, this.disclaimerItems[this.disclaimerPage + i], GameConfig.buttonWidth, GameConfig.buttonHeight + i * GameConfig.lineHeight, 20, color);
             }
         }
         GameConfig.drawSoftKeys(graphics, this.texts, 1, 2, 0);
@@ -1288,7 +1288,7 @@ abstract class AbstractMenuScreen {
         System.gc();
     }
 
-    final void handleKeyPressed(final int keyCode) {
+    final void handleDisclaimerKey(final int keyCode) {
         // While starPoundMode is on, '*' (42) works like the select keys and '#' (35) works like
         // the exit key. The other handlers below follow the same rule.
         if (keyCode == GameConfig.leftSoftKey || keyCode == Canvas.FIRE || this.starPoundMode && keyCode == Canvas.KEY_STAR) {
@@ -1309,17 +1309,17 @@ abstract class AbstractMenuScreen {
             // Navigation keys push 0 into the history. Only 1–9 push their digit, so any other key
             // in between breaks a partly typed sequence.
             this.pushKeyCode((byte)0);
-            if (this.menuPage > 0) {
-                --this.menuPage;
+            if (this.disclaimerPage > 0) {
+                --this.disclaimerPage;
                 this.navigator.requestRepaint();
             }
         }
         else if (keyCode == Canvas.DOWN) {
             this.pushKeyCode((byte)0);
-            // Scrolling down stops when the last item reaches the bottom row, so menuPage never
+            // Scrolling down stops when the last item reaches the bottom row, so disclaimerPage never
             // exceeds length − linesPerPage.
-            if (this.menuPage + GameConfig.linesPerPage < this.menuItems.length) {
-                ++this.menuPage;
+            if (this.disclaimerPage + GameConfig.linesPerPage < this.disclaimerItems.length) {
+                ++this.disclaimerPage;
                 this.navigator.requestRepaint();
             }
         }

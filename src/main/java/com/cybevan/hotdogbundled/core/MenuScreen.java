@@ -25,8 +25,8 @@ final class MenuScreen
     super(navigator, context);
     // Must run before the state is chosen so that slot already points at the first enabled row.
     initItems();
-    // Non-trial builds that lack feature 128 or have a non-default record skip the main menu
-    // (state 22); the same condition in loadTexts decides whether menuItems is built.
+    // Non-trial builds that lack feature 128 or have a non-default record skip the disclaimer
+    // (state 22); the same condition in loadTexts decides whether disclaimerItems is built.
     if ((!Controller.isTrial()) && ((!Controller.hasFeature((short)128)) || 
       (!context.isRecordDefault())))
     {
@@ -71,14 +71,14 @@ final class MenuScreen
     s = texts.getMessage((byte)73);
     listItems = GameConfig.wrapText(s, GameConfig.maxWidth, 
       texts.getLanguageIndex());
-    // Same test as in the constructor: when it holds, state 22 is never entered, so menuItems is
+    // Same test as in the constructor: when it holds, state 22 is never entered, so disclaimerItems is
     // not needed.
     if ((!Controller.isTrial()) && ((!Controller.hasFeature((short)128)) || 
       (!controller.isRecordDefault()))) {
       return;
     }
     s = texts.getMessage((byte)46);
-    menuItems = GameConfig.wrapText(s, GameConfig.maxWidth, 
+    disclaimerItems = GameConfig.wrapText(s, GameConfig.maxWidth, 
       texts.getLanguageIndex());
   }
   
@@ -107,7 +107,7 @@ final class MenuScreen
     switch (state)
     {
     case 22: 
-      paintMainMenu(g);
+      paintDisclaimer(g);
       break;
     case 0: 
       paintBackground(g);
@@ -173,7 +173,7 @@ final class MenuScreen
     switch (state)
     {
     case 22: 
-      handleKeyPressed(action);
+      handleDisclaimerKey(action);
       break;
     case 12: 
       // Back is either the right soft key or, in star/pound mode, '#' (35).

@@ -154,10 +154,10 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
 
       if (controller.isRecordDefault()) {
          if (Controller.hasFeature((short) 167))
-            menuItems = GameConfig.wrapText(texts.getMessage((byte) 46),
+            disclaimerItems = GameConfig.wrapText(texts.getMessage((byte) 46),
                   GameConfig.maxWidth, texts.getLanguageIndex());
          else
-            menuItems = GameConfig.wrapText(texts.getMessage((byte) 48),
+            disclaimerItems = GameConfig.wrapText(texts.getMessage((byte) 48),
                   GameConfig.maxWidth, texts.getLanguageIndex());
       }
 
@@ -375,7 +375,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          break;
 
       case 22:
-         paintMainMenu(g);
+         paintDisclaimer(g);
          break;
 
       case 23:
@@ -537,7 +537,7 @@ final class PurchaseFlowScreen extends AbstractMenuScreen {
          return;
 
       case 22:
-         handleKeyPressed(keyCode);
+         handleDisclaimerKey(keyCode);
          return;
 
       case 23:

@@ -177,7 +177,7 @@ public class MenuScreensTest {
         paint();
         assertTrue(ink() > 0);
         keys(Canvas.DOWN);
-        assertEquals(1, screen().menuPage);
+        assertEquals(1, screen().disclaimerPage);
         assertEquals(0xffffff, pixel(5, 5)); // the scrolled page is drawn on a cleared screen
         keys(-6);
         assertEquals(24, state());
