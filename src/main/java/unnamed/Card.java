@@ -30,7 +30,7 @@ public final class Card {
 	 *
 	 * @return card suit
 	 */
-	public final int getRank() {
+	public final int getSuit() {
 		if (index == 53) {
 			return 5;
 		}

@@ -3508,14 +3508,14 @@ public final class LandlordCanvas extends Canvas {
       g.setClip(0, 0, 240, 300);
    }
    /**
-    * Card t is drawn at x 3 + 11t, with y equal to its label + 126. cardFaces[getRank() - 1] picks
+    * Card t is drawn at x 3 + 11t, with y equal to its label + 126. cardFaces[getSuit() - 1] picks
     * the sheet, and column (getIndex() - 1) / 4 picks a 17 px slot in it. Example: index 9 is
     * column 2, so the sheet shifts 34 px left.
     */
    private void drawHandCard(Graphics g, int headerType) {
       g.setClip(3 + 11 * headerType, 
          Integer.parseInt(this.cardLabels.elementAt(headerType) + "") + 60 + 10 - 16 + 72, 17, 27);
-      g.drawImage(this.cardFaces[((Card)this.hands[0].elementAt(headerType)).getRank() - 1], 
+      g.drawImage(this.cardFaces[((Card)this.hands[0].elementAt(headerType)).getSuit() - 1], 
             0 - (((Card)this.hands[0].elementAt(headerType)).getIndex() - 1) / 4 * 17 + 3 + 11 * headerType, 
          60 + Integer.parseInt(this.cardLabels.elementAt(headerType) + "") + 10 - 16 + 72, 20);
       g.setClip(0, 0, 240, 300);
@@ -3529,7 +3529,7 @@ public final class LandlordCanvas extends Canvas {
           sPaneShift, 
           17, 
           27);
-        g.drawImage(this.cardFaces[cardTarget[t].getRank() - 1], 
+        g.drawImage(this.cardFaces[cardTarget[t].getSuit() - 1], 
           pShift + 9 * t - 17 * ((cardTarget[t].getIndex() - 1) / 4), 
          sPaneShift, 
          20);
@@ -3552,7 +3552,7 @@ public final class LandlordCanvas extends Canvas {
           sPaneShift, 
           17, 
           27);
-        g.drawImage(this.cardFaces[cardTarget[t].getRank() - 1], 
+        g.drawImage(this.cardFaces[cardTarget[t].getSuit() - 1], 
           pShift + 22 * t - 17 * ((cardTarget[t].getIndex() - 1) / 4), 
          sPaneShift, 
          20);
