@@ -85,7 +85,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 	 *
 	 * Shows the name input box.
 	 */
-	public final void checkPaymentSettings() {
+	public final void showNameEntry() {
 
 		// The name may be at most 6 characters, any input type.
 		nameBox = new TextBox("请输入名字", "", 6, TextField.ANY);

@@ -1700,7 +1700,7 @@ public final class LandlordCanvas extends Canvas {
         case 888: 
        	 this.screenGraphics.setColor(255, 255, 255);
          this.screenGraphics.fillRect(0, 0, 240, 300);
-         ((CardGame)this.midlet).checkPaymentSettings();
+         ((CardGame)this.midlet).showNameEntry();
        	 break;
         default:
          break;
