@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 public class CardGame extends BundledMIDlet implements CommandListener {
-	Display display2;
+	Display display;
 	LandlordCanvas gameCanvas;
 	Command backCommand;
 	Command okCommand;
@@ -69,7 +69,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 	public final void runApplication() {
 		// Display, canvas and commands are built once; later calls only switch back to the canvas.
 		if (!initialized) {
-			display2 = Display.getDisplay(this);
+			display = Display.getDisplay(this);
 			gameCanvas = new LandlordCanvas(this);
 			submitCommand = new Command("提交", Command.OK, 1);
 			backCommand = new Command("返回", Command.BACK, 1);
@@ -78,7 +78,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 			initialized = true;
 		}
 		gameCanvas.setFullScreenMode(true);
-		display2.setCurrent(gameCanvas);
+		display.setCurrent(gameCanvas);
 	}
 
 	/**
@@ -91,12 +91,12 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 		nameBox = new TextBox("请输入名字", "", 6, TextField.ANY);
 		nameBox.addCommand(submitCommand);
 		nameBox.setCommandListener(this);
-		display2.setCurrent(nameBox);
+		display.setCurrent(nameBox);
 	}
 
 public final void showRanking() {
 		buildRanking();
-		display2.setCurrent(rankForm);
+		display.setCurrent(rankForm);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public final void showRanking() {
 			"游戏开始时，您可以选择心仪的巴萨球员。您将与2位巴萨球员进行斗地主游戏。游戏开始时，按导航键左、右或数字键4或6移动指标到你要出牌的下方，按导航键上或数字键2选择出牌；按导航键或数字键5选择或取消选择要出的牌，按导航键下或数字键8取消选择。选择牌后，可按确定出牌。如果已经没有牌可出，则按不出牌。");
 		methodForm.addCommand(backCommand);
 		methodForm.setCommandListener(this);
-		display2.setCurrent(methodForm);
+		display.setCurrent(methodForm);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public final void showRanking() {
 		introForm.append("让我们一起来玩玩斗地主，轻松及舒缓一下心情吧！");
 		introForm.addCommand(backCommand);
 		introForm.setCommandListener(this);
-		display2.setCurrent(introForm);
+		display.setCurrent(introForm);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public final void showRanking() {
 		rulesForm.append("当任何一方输掉所有分数时，游戏便结束。每局开始时都由玩家先叫分，可选择叫1分、2分、3分或不叫，然后轮流叫分。每次叫分最高者先出牌。若各方都不叫分，则自动重新发牌。");
     rulesForm.addCommand(backCommand);
 		rulesForm.setCommandListener(this);
-		display2.setCurrent(rulesForm);
+		display.setCurrent(rulesForm);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public final void showRanking() {
 			"\n\n版权:\nc2007 ExampleSoft");
 		aboutForm.addCommand(backCommand);
 		aboutForm.setCommandListener(this);
-		display2.setCurrent(aboutForm);
+		display.setCurrent(aboutForm);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public final void showRanking() {
 		creditsForm.append("游戏开发商:\n示例工坊\n\n版权:\nc2007 ExampleSoft");
 		creditsForm.addCommand(backCommand);
 		creditsForm.setCommandListener(this);
-		display2.setCurrent(creditsForm);
+		display.setCurrent(creditsForm);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public final void showRanking() {
 		helpList.setSelectCommand(okCommand);
 		helpList.addCommand(backCommand);
 		helpList.setCommandListener(this);
-		display2.setCurrent(helpList);
+		display.setCurrent(helpList);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public final void showRanking() {
 		// okCommand is the select command, so choosing an item reaches commandAction as okCommand.
 		menuList.setSelectCommand(okCommand);
 		menuList.setCommandListener(this);
-		display2.setCurrent(menuList);
+		display.setCurrent(menuList);
 	}
 
 /**
@@ -285,7 +285,7 @@ public final void showRanking() {
 				// screens so they are rebuilt on the next visit. (The old LCDUI menu it showed had
 				// no back and its "new game" skipped the trial count.)
 				gameCanvas.state = 134;
-				display2.setCurrent(gameCanvas);
+				display.setCurrent(gameCanvas);
 				helpList.removeCommand(backCommand);
 				helpList.removeCommand(okCommand);
 				helpList = null;
@@ -306,13 +306,13 @@ public final void showRanking() {
 						gameCanvas.state = gameCanvas.
 							      savedState;
 
-						display2.setCurrent(gameCanvas);
+						display.setCurrent(gameCanvas);
 						menuList = null;
 						break;
 					case 1: // 游戏开始
 						gameCanvas.resetGame();
 						gameCanvas.startNewGame();
-						display2.setCurrent(gameCanvas);
+						display.setCurrent(gameCanvas);
 						menuList = null;
 						break;
 					case 2: // 帮助
@@ -340,7 +340,7 @@ public final void showRanking() {
 						// here.
 						gameCanvas.state =
 							122;
-						display2.setCurrent(gameCanvas);
+						display.setCurrent(gameCanvas);
 						break;
 					}
 				}
@@ -349,7 +349,7 @@ public final void showRanking() {
 					case 0: // 游戏开始
 						gameCanvas.resetGame();
 						gameCanvas.startNewGame();
-						display2.setCurrent(gameCanvas);
+						display.setCurrent(gameCanvas);
 						menuList = null;
 						break;
 					case 1: // 帮助
@@ -372,7 +372,7 @@ public final void showRanking() {
 						menuList = null;
 						gameCanvas.state =
 							122;
-						display2.setCurrent(gameCanvas);
+						display.setCurrent(gameCanvas);
 						break;
 					}
 				}
@@ -389,7 +389,7 @@ public final void showRanking() {
 			else if (cmd == backCommand) {
 				gameCanvas.state = 134;
 
-				display2.setCurrent(gameCanvas);
+				display.setCurrent(gameCanvas);
 
 				helpList = null;
 				methodForm = null;
@@ -401,12 +401,12 @@ public final void showRanking() {
 
 	}
 	public void destroyApp(boolean unconditional) {
-		// display2 exists only after runApplication, so it is cleared only then. Scores, sound
+		// display exists only after runApplication, so it is cleared only then. Scores, sound
 		// and the trial count are saved here, also when the phone ends the game (end key), once
 		// they are loaded (state 110 loads them).
 		if (initialized) {
 			if (gameCanvas.state != 110) gameCanvas.saveScores();
-			display2.setCurrent(null);
+			display.setCurrent(null);
 		}
 		notifyDestroyed();
 	}
