@@ -205,18 +205,18 @@ public final void showRanking() {
 	/**
 	 *
 	 * Shows menu items.
-	 * @param pFlag true while a game is running
-	 * @param sFlag true while sound is on
+	 * @param inGame true while a game is running
+	 * @param soundOn true while sound is on
 	 */
-	public final void showMenu(boolean pFlag, boolean sFlag) { // 根据返回菜单和音效状态的变化显示菜单
+	public final void showMenu(boolean inGame, boolean soundOn) { // 根据返回菜单和音效状态的变化显示菜单
 
 		// The in-game menu has an extra "继续" entry first, so every later index is shifted by one
 		// against the out-of-game menu.
-		if (pFlag) { // 如果处于游戏中
+		if (inGame) { // 如果处于游戏中
 
 			// The sound entry shows the action a press would take: "音效:关" while sound is on,
 			// "音效:开" while off.
-			if (sFlag) { // 音效值为true
+			if (soundOn) { // 音效值为true
 
 				menuList = new List("菜单", Choice.IMPLICIT,
 					                new String[] {
@@ -233,7 +233,7 @@ public final void showRanking() {
 			}
 		}
 		else { // 如果不在游戏中
-			if (sFlag) { // 音效值为true
+			if (soundOn) { // 音效值为true
 				menuList = new List("菜单", Choice.IMPLICIT,
 					                new String[] {
 					"新游戏", "游戏帮助", "音效:关", "排行榜",
