@@ -31,7 +31,7 @@ public final class LandlordCanvas extends Canvas {
    /**
     * Static, so the bids outlive the canvas and must be cleared for every deal.
     */
-   private static int[] scores={0,0,0}; //三个玩家的叫分
+   private static int[] bids={0,0,0}; //三个玩家的叫分
    String[] bidFlags= {"Y","N","N","N"}; //显示"不叫","1分","2分","3分"的标志
 
    private int frameTick = 0; //启动画面计时
@@ -1455,39 +1455,39 @@ public final class LandlordCanvas extends Canvas {
              if (this.currentTurn == 2) {
                 int temp = 0;
                 if ((temp = TileHandAnalyzer.evaluatePower(TileHandAnalyzer.findBestPlay(this.hands[1]))) <= 0) {
-                   scores[1] = 3;
+                   bids[1] = 3;
                 } else if ((temp > 0) && (temp <= 3)) {
-                   scores[1] = 2;
+                   bids[1] = 2;
                 } else if ((temp > 3) && (temp < 7)) {
-                   scores[1] = 1;
+                   bids[1] = 1;
                 } else if (temp >= 7) {
-                   scores[1] = 0;
+                   bids[1] = 0;
                 }
                 // A bid not above the human's becomes 0 (no bid), so bids can only rise.
-                if (scores[1] <= scores[0]) {
-                   scores[1] = 0;
+                if (bids[1] <= bids[0]) {
+                   bids[1] = 0;
                 }
              }
              
              if (this.currentTurn == 3) {
                 int temp = 0;
                 if ((temp = TileHandAnalyzer.evaluatePower(TileHandAnalyzer.findBestPlay(this.hands[2]))) <= 0) {
-                   scores[2] = 3;
+                   bids[2] = 3;
                 } else if ((temp > 0) && (temp <= 3)) {
-                   scores[2] = 2;
+                   bids[2] = 2;
                 } else if ((temp > 3) && (temp < 7)) {
-                   scores[2] = 1;
+                   bids[2] = 1;
                 } else if (temp >= 7) {
-                   scores[2] = 0;
+                   bids[2] = 0;
                 }
                 // The third seat must beat seat 1's bid, or the human's bid when seat 1 did not
                 // bid.
-                if (scores[1] == 0) {
-                   if (scores[2] <= scores[0]) {
-                      scores[2] = 0;
+                if (bids[1] == 0) {
+                   if (bids[2] <= bids[0]) {
+                      bids[2] = 0;
                    }
-                } else if (scores[2] <= scores[1]) {
-                   scores[2] = 0;
+                } else if (bids[2] <= bids[1]) {
+                   bids[2] = 0;
                 }
              }
 
@@ -1500,7 +1500,7 @@ public final class LandlordCanvas extends Canvas {
              // Each bid shows for four frames. A bid of 3 ends bidding at once, and the bidder
              // becomes landlord because currentTurn still points at it.
              if (this.waitTicks > 3) {
-                if ((scores[0] == 3) || (scores[1] == 3) || (scores[2] == 3)) {
+                if ((bids[0] == 3) || (bids[1] == 3) || (bids[2] == 3)) {
                    this.state = 127;
                 } else {
                    // retryBidding moves to the next bidder and returns true once three bids have
@@ -1512,22 +1512,22 @@ public final class LandlordCanvas extends Canvas {
                       } else {
                          this.state = 125;
                       }
-                   } else if ((scores[0] == 0) && (scores[1] == 0) && (scores[2] == 0)) {
+                   } else if ((bids[0] == 0) && (bids[1] == 0) && (bids[2] == 0)) {
                       // Nobody bid: the cards are dealt again through state 129.
                       this.state = 129;
                       this.endTick = 0;
                    } else {
                       // Otherwise the seat with the highest bid becomes currentTurn, and state 127
                       // makes it landlord.
-                      if (scores[0] > scores[1]) {
-                         if (scores[0] > scores[2]) {
+                      if (bids[0] > bids[1]) {
+                         if (bids[0] > bids[2]) {
                             this.currentTurn = 1;
                          } else {
                             this.currentTurn = 3;
                          }
-                      } else if (scores[1] > scores[2]) {
+                      } else if (bids[1] > bids[2]) {
                          this.currentTurn = 2;
-                      } else if (scores[1] < scores[2]) {
+                      } else if (bids[1] < bids[2]) {
                          this.currentTurn = 3;
                       }
                       this.state = 127;
@@ -1544,17 +1544,17 @@ public final class LandlordCanvas extends Canvas {
                 this.stateTick = 0;
                 RepaintThread.delayMillis = 200;
                 landlordIndex = 0;
-                bidValue = scores[0];
+                bidValue = bids[0];
              } else {
                 giveLandlordCards();
                 this.state = 115;
                 RepaintThread.delayMillis = 400;
                 if (this.currentTurn == 2) {
                    landlordIndex = 1;
-                   bidValue = scores[1];
+                   bidValue = bids[1];
                 } else if (this.currentTurn == 3) {
                    landlordIndex = 2;
-                   bidValue = scores[2];
+                   bidValue = bids[2];
                 }
              }
              break;
@@ -2058,9 +2058,9 @@ public final class LandlordCanvas extends Canvas {
                 this.showingWrong = false;
                 this.gameEnded = false;
                 passCount = 0;
-                scores[0] = 0;
-                scores[1] = 0;
-                scores[2] = 0;
+                bids[0] = 0;
+                bids[1] = 0;
+                bids[2] = 0;
                 this.bidFlags[0] = "Y";
                 this.bidFlags[1] = "N";
                 this.bidFlags[2] = "N";
@@ -2131,7 +2131,7 @@ public final class LandlordCanvas extends Canvas {
 	                 // built or read string.
 	                 if ((bidFlag = this.bidFlags[t]) == "Y") {
 	                	// The index of the "Y" flag is the bid: 0 is no bid, 1 to 3 are points.
-	                	scores[0] = t;
+	                	bids[0] = t;
 	                    break;
 	                 }
 	              }
@@ -2378,9 +2378,9 @@ public final class LandlordCanvas extends Canvas {
 
       passCount = 0;
 
-      scores[0] = 0;
-      scores[1] = 0;
-      scores[2] = 0;
+      bids[0] = 0;
+      bids[1] = 0;
+      bids[2] = 0;
       this.bidFlags[0] = "Y";
       this.bidFlags[1] = "N";
       this.bidFlags[2] = "N";
@@ -3301,7 +3301,7 @@ public final class LandlordCanvas extends Canvas {
       // Each computer's bubble shows its current bid: bid 0 uses word column 3, bids 1 to 3 use
       // columns 0 to 2.
       if (this.currentTurn == 2) {
-         switch (scores[1]) {
+         switch (bids[1]) {
             case 0:
                drawBubbleSlot(g, 0, 1, 115, 63, 30);
                drawWordLabel(g, 3, 8, 123, 48, 16);
@@ -3324,7 +3324,7 @@ public final class LandlordCanvas extends Canvas {
       }
       
       if (this.currentTurn == 3) {
-         switch (scores[2]) {
+         switch (bids[2]) {
             case 0:
                drawBubbleSlot(g, 0, 114, 115, 63, 30);
                drawWordLabel(g, 3, 114 + 7, 123, 48, 16);
@@ -3349,7 +3349,7 @@ public final class LandlordCanvas extends Canvas {
       if ((this.currentTurn == 1) && (this.state == 126)) {
          int baloonX = 120 - this.bubbleImage.getWidth() / 2;
          int baloonX2 = baloonX + 7;
-         switch (scores[0]) {
+         switch (bids[0]) {
             case 0:
                drawBubbleSlot(g, 1, baloonX, 180, 63, 30);
                drawWordLabel(g, 3, baloonX2, 184, 48, 16);
