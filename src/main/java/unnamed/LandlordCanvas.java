@@ -22,7 +22,7 @@ public final class LandlordCanvas extends Canvas {
    int state = 110; //当前状态
    boolean paused;  //是否暂停
    boolean roundOver; //是否已经打完
-   boolean gameEnded;  //叫分是否已轮完
+   boolean biddingDone;  //叫分是否已轮完
 
    public static boolean registered = true; //是否注册过游戏
    public static int trialUses = 0; //试玩次数
@@ -59,7 +59,7 @@ public final class LandlordCanvas extends Canvas {
    int[] chipDelta; //用于显示玩家对应的得分
    int[] wins; //每局出牌次数
 
-   private static int passCount=0; //叫分轮数计数
+   private static int bidCount=0; //叫分轮数计数
    private static int landlordIndex=0; //保存地主ID
    private static int bidValue=0; //叫地主分数
    private static int multiplier=1; //倍数，炸弹和春天翻倍
@@ -1503,10 +1503,10 @@ public final class LandlordCanvas extends Canvas {
                 if ((bids[0] == 3) || (bids[1] == 3) || (bids[2] == 3)) {
                    this.state = 127;
                 } else {
-                   // retryBidding moves to the next bidder and returns true once three bids have
+                   // nextBidder moves to the next bidder and returns true once three bids have
                    // been made.
-                   this.gameEnded = retryBidding();
-                   if (!this.gameEnded) {
+                   this.biddingDone = nextBidder();
+                   if (!this.biddingDone) {
                       if (this.currentTurn == 1) {
                          this.state = 124;
                       } else {
@@ -1576,10 +1576,10 @@ public final class LandlordCanvas extends Canvas {
          case 129: //无人叫分，重新发牌
             this.endTick += 1;
             this.screenGraphics.drawImage(this.dealAgainImage, 120 - this.dealAgainImage.getWidth() / 2, 150 - this.dealAgainImage.getHeight() / 2, 20);
-            // passCount is reset so the new deal gets three fresh bids.
+            // bidCount is reset so the new deal gets three fresh bids.
             if (this.endTick > 5) {
                this.endTick = 0;
-               passCount = 0;
+               bidCount = 0;
                startNewGame();
             }
             break;
@@ -2056,8 +2056,8 @@ public final class LandlordCanvas extends Canvas {
                 this.passCounts[1] = 0;
                 this.passCounts[2] = 0;
                 this.showingWrong = false;
-                this.gameEnded = false;
-                passCount = 0;
+                this.biddingDone = false;
+                bidCount = 0;
                 bids[0] = 0;
                 bids[1] = 0;
                 bids[2] = 0;
@@ -2374,9 +2374,9 @@ public final class LandlordCanvas extends Canvas {
       this.passCounts[1] = 0;
       this.passCounts[2] = 0;
       this.showingWrong = false;
-      this.gameEnded = false;
+      this.biddingDone = false;
 
-      passCount = 0;
+      bidCount = 0;
 
       bids[0] = 0;
       bids[1] = 0;
@@ -2642,16 +2642,16 @@ public final class LandlordCanvas extends Canvas {
       }
    }
    /**
-    * Moves to the next bidder and counts bids, returning true once passCount exceeds 2 (after the
-    * third bid). passCount is static and must be reset before a new deal.
+    * Moves to the next bidder and counts bids, returning true once bidCount exceeds 2 (after the
+    * third bid). bidCount is static and must be reset before a new deal.
     */
-   private boolean retryBidding() {
+   private boolean nextBidder() {
       this.currentTurn += 1;
       if (this.currentTurn > 3) {
          this.currentTurn = 1;
       }
-      passCount += 1;
-      if (passCount > 2) {
+      bidCount += 1;
+      if (bidCount > 2) {
          return true;
       }
       return false;
