@@ -57,7 +57,7 @@ public final class LandlordCanvas extends Canvas {
 
    int[] chips; //用于显示三个玩家分数
    int[] chipDelta; //用于显示玩家对应的得分
-   int[] wins; //每局出牌次数
+   int[] playCounts; //每局出牌次数
 
    private static int bidCount=0; //叫分轮数计数
    private static int landlordIndex=0; //保存地主ID
@@ -116,7 +116,7 @@ public final class LandlordCanvas extends Canvas {
       this.hands = new Vector[3];
       this.chips = new int[] { 100, 100, 100 };
       this.chipDelta = new int[] { 0, 0, 0 };
-      this.wins = new int[] { 0, 0, 0 };
+      this.playCounts = new int[] { 0, 0, 0 };
       this.cardSelect = 0;
       this.cardLabels = new Vector();
       // Twenty labels, one per possible hand slot (17 dealt plus 3 landlord cards); "82" is the
@@ -1253,14 +1253,14 @@ public final class LandlordCanvas extends Canvas {
             
             // A play for which isSpecialPair or isQuad is true doubles the multiplier. The seat's
             // turn must still be current and its canPlay false, which holds only on the repaint
-            // straight after it played. The seat's wins count is raised here so the blocks below
-            // do not raise it again.
+            // straight after it played. The seat's playCounts entry is raised here so the blocks
+            // below do not raise it again.
             if ((TileHandAnalyzer.isSpecialPair(this.played[0])) || (TileHandAnalyzer.isQuad(this.played[0]))) {
                if ((this.currentTurn == 1) && (!this.canPlay0)) {
                   multiplier *= 2;
                   this.springBonus = true;
                   this.soundPlayer.playEffect(4);
-                  this.wins[0] += 1;
+                  this.playCounts[0] += 1;
                }
             }
             if ((TileHandAnalyzer.isSpecialPair(this.played[1])) || (TileHandAnalyzer.isQuad(this.played[1]))) {
@@ -1268,7 +1268,7 @@ public final class LandlordCanvas extends Canvas {
                   multiplier *= 2;
                   this.springBonus = true;
                   this.soundPlayer.playEffect(4);
-                  this.wins[1] += 1;
+                  this.playCounts[1] += 1;
                }
             }
             if ((TileHandAnalyzer.isSpecialPair(this.played[2])) || (TileHandAnalyzer.isQuad(this.played[2]))) {
@@ -1276,19 +1276,19 @@ public final class LandlordCanvas extends Canvas {
                   multiplier *= 2;
                   this.springBonus = true;
                   this.soundPlayer.playEffect(4);
-                  this.wins[2] += 1;
+                  this.playCounts[2] += 1;
                }
             }
             
             // Spring: the landlord empties the hand while both farmers still hold all 17 dealt
-            // cards. The multiplier doubles once more. wins is raised only if the block above has
-            // not already counted this play.
+            // cards. The multiplier doubles once more. playCounts is raised only if the block above
+            // has not already counted this play.
             if (landlordIndex == 0) {
                if ((this.hands[0].size() == 0) && (this.hands[1].size() == 17) && 
                   (this.hands[2].size() == 17)) {
                   multiplier *= 2;
                   if (!this.springBonus) {
-                     this.wins[0] += 1;
+                     this.playCounts[0] += 1;
                      this.soundPlayer.playEffect(1);
                   }
                   this.springBonus = true;
@@ -1298,7 +1298,7 @@ public final class LandlordCanvas extends Canvas {
                   (this.hands[2].size() == 17)) {
                   multiplier *= 2;
                   if (!this.springBonus) {
-                     this.wins[1] += 1;
+                     this.playCounts[1] += 1;
                      this.soundPlayer.playEffect(1);
                   }
                   this.springBonus = true;
@@ -1308,47 +1308,47 @@ public final class LandlordCanvas extends Canvas {
                   (this.hands[1].size() == 17)) {
                   multiplier *= 2;
                   if (!this.springBonus) {
-                     this.wins[2] += 1;
+                     this.playCounts[2] += 1;
                      this.soundPlayer.playEffect(1);
                   }
                   this.springBonus = true;
                }
             }
             
-            // An ordinary play adds one to the seat's wins count, so wins counts plays per seat in
-            // this hand.
+            // An ordinary play adds one to the seat's playCounts entry, so playCounts counts plays
+            // per seat in this hand.
             if (this.springBonus == false) {
                if ((this.currentTurn == 1) && (!this.canPlay0)) {
                   this.soundPlayer.playEffect(1);
-                  this.wins[0] += 1;
+                  this.playCounts[0] += 1;
                }
                if ((this.currentTurn == 2) && (!this.canPlay1)) {
                   this.soundPlayer.playEffect(1);
-                  this.wins[1] += 1;
+                  this.playCounts[1] += 1;
                }
                if ((this.currentTurn == 3) && (!this.canPlay2)) {
                   this.soundPlayer.playEffect(1);
-                  this.wins[2] += 1;
+                  this.playCounts[2] += 1;
                }
             }
             
-            // The landlord's wins equal to 1 with a farmer's hand empty means the landlord played
-            // only once; this also doubles the multiplier. Example: one bonus play plus this case
-            // takes the multiplier from 1 to 4.
+            // The landlord's playCounts equal to 1 with a farmer's hand empty means the landlord
+            // played only once; this also doubles the multiplier. Example: one bonus play plus this
+            // case takes the multiplier from 1 to 4.
             if (landlordIndex == 0) {
-               if ((this.wins[0] == 1) && 
+               if ((this.playCounts[0] == 1) && 
                   ((this.hands[1].size() == 0) || (this.hands[2].size() == 0))) {
                   multiplier *= 2;
                   this.springBonus = true;
                }
             } else if (landlordIndex == 1) {
-               if ((this.wins[1] == 1) && 
+               if ((this.playCounts[1] == 1) && 
                   ((this.hands[0].size() == 0) || (this.hands[2].size() == 0))) {
                   multiplier *= 2;
                   this.springBonus = true;
                }
             } else if ((landlordIndex == 2) && 
-               (this.wins[2] == 1)) {
+               (this.playCounts[2] == 1)) {
                if ((this.hands[0].size() == 0) || (this.hands[1].size() == 0)) {
                   multiplier *= 2;
                   this.springBonus = true;
@@ -2072,9 +2072,9 @@ public final class LandlordCanvas extends Canvas {
                 this.chipDelta[0] = 0;
                 this.chipDelta[1] = 0;
                 this.chipDelta[2] = 0;
-                this.wins[0] = 0;
-                this.wins[1] = 0;
-                this.wins[2] = 0;
+                this.playCounts[0] = 0;
+                this.playCounts[1] = 0;
+                this.playCounts[2] = 0;
                 this.endTick = 0;
                 this.blinkTick = 0;
                 // A seat at 0 chips ends the match instead of dealing again.
@@ -2392,9 +2392,9 @@ public final class LandlordCanvas extends Canvas {
       this.chipDelta[0] = 0;
       this.chipDelta[1] = 0;
       this.chipDelta[2] = 0;
-      this.wins[0] = 0;
-      this.wins[1] = 0;
-      this.wins[2] = 0;
+      this.playCounts[0] = 0;
+      this.playCounts[1] = 0;
+      this.playCounts[2] = 0;
       this.endTick = 0;
       this.blinkTick = 0;
       seatAvatar = 0;
