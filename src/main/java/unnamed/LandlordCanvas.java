@@ -102,7 +102,7 @@ public final class LandlordCanvas extends Canvas {
    int[] passCounts;
    boolean showingWrong;
    boolean someoneOut;
-   boolean springBonus;
+   boolean doubled;
    int hasSelected;
    int sortMode;
    Image backBuffer;
@@ -143,7 +143,7 @@ public final class LandlordCanvas extends Canvas {
       this.passCounts = new int[3];
       this.showingWrong = false;
       this.someoneOut = false;
-      this.springBonus = false;
+      this.doubled = false;
       this.hasSelected = 0;
       this.sortMode = 0;
       this.store = new SaveStore();
@@ -1258,7 +1258,7 @@ public final class LandlordCanvas extends Canvas {
             if ((TileHandAnalyzer.isSpecialPair(this.played[0])) || (TileHandAnalyzer.isQuad(this.played[0]))) {
                if ((this.currentTurn == 1) && (!this.canPlay0)) {
                   multiplier *= 2;
-                  this.springBonus = true;
+                  this.doubled = true;
                   this.soundPlayer.playEffect(4);
                   this.playCounts[0] += 1;
                }
@@ -1266,7 +1266,7 @@ public final class LandlordCanvas extends Canvas {
             if ((TileHandAnalyzer.isSpecialPair(this.played[1])) || (TileHandAnalyzer.isQuad(this.played[1]))) {
                if ((this.currentTurn == 2) && (!this.canPlay1)) {
                   multiplier *= 2;
-                  this.springBonus = true;
+                  this.doubled = true;
                   this.soundPlayer.playEffect(4);
                   this.playCounts[1] += 1;
                }
@@ -1274,7 +1274,7 @@ public final class LandlordCanvas extends Canvas {
             if ((TileHandAnalyzer.isSpecialPair(this.played[2])) || (TileHandAnalyzer.isQuad(this.played[2]))) {
                if ((this.currentTurn == 3) && (!this.canPlay2)) {
                   multiplier *= 2;
-                  this.springBonus = true;
+                  this.doubled = true;
                   this.soundPlayer.playEffect(4);
                   this.playCounts[2] += 1;
                }
@@ -1287,37 +1287,37 @@ public final class LandlordCanvas extends Canvas {
                if ((this.hands[0].size() == 0) && (this.hands[1].size() == 17) && 
                   (this.hands[2].size() == 17)) {
                   multiplier *= 2;
-                  if (!this.springBonus) {
+                  if (!this.doubled) {
                      this.playCounts[0] += 1;
                      this.soundPlayer.playEffect(1);
                   }
-                  this.springBonus = true;
+                  this.doubled = true;
                }
             } else if (landlordIndex == 1) {
                if ((this.hands[1].size() == 0) && (this.hands[0].size() == 17) && 
                   (this.hands[2].size() == 17)) {
                   multiplier *= 2;
-                  if (!this.springBonus) {
+                  if (!this.doubled) {
                      this.playCounts[1] += 1;
                      this.soundPlayer.playEffect(1);
                   }
-                  this.springBonus = true;
+                  this.doubled = true;
                }
             } else if (landlordIndex == 2) {
                if ((this.hands[2].size() == 0) && (this.hands[0].size() == 17) && 
                   (this.hands[1].size() == 17)) {
                   multiplier *= 2;
-                  if (!this.springBonus) {
+                  if (!this.doubled) {
                      this.playCounts[2] += 1;
                      this.soundPlayer.playEffect(1);
                   }
-                  this.springBonus = true;
+                  this.doubled = true;
                }
             }
             
             // An ordinary play adds one to the seat's playCounts entry, so playCounts counts plays
             // per seat in this hand.
-            if (this.springBonus == false) {
+            if (this.doubled == false) {
                if ((this.currentTurn == 1) && (!this.canPlay0)) {
                   this.soundPlayer.playEffect(1);
                   this.playCounts[0] += 1;
@@ -1339,25 +1339,25 @@ public final class LandlordCanvas extends Canvas {
                if ((this.playCounts[0] == 1) && 
                   ((this.hands[1].size() == 0) || (this.hands[2].size() == 0))) {
                   multiplier *= 2;
-                  this.springBonus = true;
+                  this.doubled = true;
                }
             } else if (landlordIndex == 1) {
                if ((this.playCounts[1] == 1) && 
                   ((this.hands[0].size() == 0) || (this.hands[2].size() == 0))) {
                   multiplier *= 2;
-                  this.springBonus = true;
+                  this.doubled = true;
                }
             } else if ((landlordIndex == 2) && 
                (this.playCounts[2] == 1)) {
                if ((this.hands[0].size() == 0) || (this.hands[1].size() == 0)) {
                   multiplier *= 2;
-                  this.springBonus = true;
+                  this.doubled = true;
                } 
             }
             
             // Any doubling first shows the 2x screen (state 130). That state repeats the win check
-            // and turn advance below after four ticks and clears springBonus.
-            if (this.springBonus) {
+            // and turn advance below after four ticks and clears doubled.
+            if (this.doubled) {
                this.state = 130;
                this.waitTicks = 0;
             } else {
@@ -1595,7 +1595,7 @@ public final class LandlordCanvas extends Canvas {
             // After four frames of the 2x image, the same winner check and turn advance as state
             // 119 run.
             if (this.waitTicks > 3) {
-               this.springBonus = false;
+               this.doubled = false;
                if (this.hands[0].size() == 0) {
                   this.winner = 0;
                   settleRound();
@@ -2068,7 +2068,7 @@ public final class LandlordCanvas extends Canvas {
                 landlordIndex = 0;
                 bidValue = 0;
                 multiplier = 1;
-                this.springBonus = false;
+                this.doubled = false;
                 this.chipDelta[0] = 0;
                 this.chipDelta[1] = 0;
                 this.chipDelta[2] = 0;
@@ -2388,7 +2388,7 @@ public final class LandlordCanvas extends Canvas {
       landlordIndex = 0; 
       bidValue = 0;
       multiplier = 1;
-      this.springBonus = false;
+      this.doubled = false;
       this.chipDelta[0] = 0;
       this.chipDelta[1] = 0;
       this.chipDelta[2] = 0;
