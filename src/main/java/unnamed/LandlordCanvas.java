@@ -52,7 +52,7 @@ public final class LandlordCanvas extends Canvas {
    private MIDlet midlet;
 
    int blinkTick = 0; //闪动状态计时
-   int endTick = 0; //发牌动画计时
+   int dealTick = 0; //发牌动画计时
    int waitTicks = 0;
 
    int[] chips; //用于显示三个玩家分数
@@ -1515,7 +1515,7 @@ public final class LandlordCanvas extends Canvas {
                    } else if ((bids[0] == 0) && (bids[1] == 0) && (bids[2] == 0)) {
                       // Nobody bid: the cards are dealt again through state 129.
                       this.state = 129;
-                      this.endTick = 0;
+                      this.dealTick = 0;
                    } else {
                       // Otherwise the seat with the highest bid becomes currentTurn, and state 127
                       // makes it landlord.
@@ -1559,11 +1559,11 @@ public final class LandlordCanvas extends Canvas {
              }
              break;
          case 128: //发牌动画
-            this.endTick += 1;
+            this.dealTick += 1;
             // The deal animation runs 17 ticks, one card per hand per tick, matching the 17 dealt.
             // After that, bidding always opens with the human seat.
-            if (this.endTick < 18) {
-               drawRoundEnd(this.screenGraphics);
+            if (this.dealTick < 18) {
+               drawDealing(this.screenGraphics);
             } else {
                this.currentTurn = 1;
                if (this.currentTurn == 1) {
@@ -1574,11 +1574,11 @@ public final class LandlordCanvas extends Canvas {
             }
             break;
          case 129: //无人叫分，重新发牌
-            this.endTick += 1;
+            this.dealTick += 1;
             this.screenGraphics.drawImage(this.dealAgainImage, 120 - this.dealAgainImage.getWidth() / 2, 150 - this.dealAgainImage.getHeight() / 2, 20);
             // bidCount is reset so the new deal gets three fresh bids.
-            if (this.endTick > 5) {
-               this.endTick = 0;
+            if (this.dealTick > 5) {
+               this.dealTick = 0;
                bidCount = 0;
                startNewGame();
             }
@@ -2075,7 +2075,7 @@ public final class LandlordCanvas extends Canvas {
                 this.playCounts[0] = 0;
                 this.playCounts[1] = 0;
                 this.playCounts[2] = 0;
-                this.endTick = 0;
+                this.dealTick = 0;
                 this.blinkTick = 0;
                 // A seat at 0 chips ends the match instead of dealing again.
                 if(this.someoneOut==true){
@@ -2395,7 +2395,7 @@ public final class LandlordCanvas extends Canvas {
       this.playCounts[0] = 0;
       this.playCounts[1] = 0;
       this.playCounts[2] = 0;
-      this.endTick = 0;
+      this.dealTick = 0;
       this.blinkTick = 0;
       seatAvatar = 0;
       avatarA = 2;
@@ -3372,9 +3372,9 @@ public final class LandlordCanvas extends Canvas {
       }
    }
    /**
-    * The deal animation: each hand shows endTick cards, one more per tick.
+    * The deal animation: each hand shows dealTick cards, one more per tick.
     */
-   private void drawRoundEnd(Graphics g) {
+   private void drawDealing(Graphics g) {
       g.drawImage(this.bgImage, 0, 0, 20);
       g.drawImage(this.bg02Image, 0, 320-46, 20);
       
@@ -3411,9 +3411,9 @@ public final class LandlordCanvas extends Canvas {
           	sortHand(this.hands[0]);
        }
       //按发牌进度逐张显示
-      drawBackRow(0, 87, this.endTick, g);
-      drawBackRow(126, 87, this.endTick, g);
-      for (int t = 0; t < this.endTick; t++) {
+      drawBackRow(0, 87, this.dealTick, g);
+      drawBackRow(126, 87, this.dealTick, g);
+      for (int t = 0; t < this.dealTick; t++) {
     	  drawHandCard(g, t);
       }
    }
