@@ -1639,7 +1639,7 @@ public final class LandlordCanvas extends Canvas {
             drawSelectPlayer(this.screenGraphics);
         	break;
         case 132: //暂停菜单
-            drawHelpMenu(this.screenGraphics);
+            drawPauseMenu(this.screenGraphics);
         	break;
         case 133: //声音设置
       		drawSoundMenu(this.screenGraphics);
@@ -2875,7 +2875,7 @@ public final class LandlordCanvas extends Canvas {
     * Mask tiles overlap by 1 px, with five extra tiles in each direction so the whole screen is
     * covered.
     */
-   private void drawHelpMenu(Graphics g)
+   private void drawPauseMenu(Graphics g)
    {
 	   //绘制遮罩效果
 	   for(int m=0;m<240/maskImage.getWidth()+5;m++){
