@@ -2124,12 +2124,11 @@ public final class LandlordCanvas extends Canvas {
          case 124:
         	 if ((keyCode == softLeftKey) || 
            	  (keyCode == -softLeftKey)) {
-            	 String bidFlag = null;
 	              for (int t = 0; t < 4; t++) {
 	                 // bidFlags only ever holds the literals "Y" and "N", and == compares
 	                 // references. Any value stored there must be one of those literals, not a
 	                 // built or read string.
-	                 if ((bidFlag = this.bidFlags[t]) == "Y") {
+	                 if (this.bidFlags[t] == "Y") {
 	                	// The index of the "Y" flag is the bid: 0 is no bid, 1 to 3 are points.
 	                	bids[0] = t;
 	                    break;
@@ -2144,9 +2143,8 @@ public final class LandlordCanvas extends Canvas {
 	         	this.paused = true;
            	}
             else if ((keyCode == '4') || (action == 2)) {
-            	 String bidFlag = null;
                  for (int t = 0; t < 4; t++) {
-                    if ((bidFlag = this.bidFlags[t]) == "Y") {
+                    if (this.bidFlags[t] == "Y") {
                        this.bidFlags[t] = "N";
                        // Moving left from index 0 wraps to 3. The break matters: without it the
                        // loop would meet the moved "Y" again.
@@ -2161,9 +2159,8 @@ public final class LandlordCanvas extends Canvas {
                  }
               }
             else if ((keyCode == '6') || (action == 5)) {
-                String bidFlag = null;
                 for (int t = 0; t < 4; t++) {
-                    if ((bidFlag = this.bidFlags[t]) == "Y") {
+                    if (this.bidFlags[t] == "Y") {
                        this.bidFlags[t] = "N";
                        // Moving right from index 3 wraps to 0; the break again stops the loop from
                        // moving the flag twice.
