@@ -1453,14 +1453,14 @@ public final class LandlordCanvas extends Canvas {
              // Computer bid from evaluatePower of findBestPlay: 0 or less bids 3, 1 to 3 bids 2, 4
              // to 6 bids 1, 7 or more bids 0. Example: power 5 bids 1.
              if (this.currentTurn == 2) {
-                int temp = 0;
-                if ((temp = TileHandAnalyzer.evaluatePower(TileHandAnalyzer.findBestPlay(this.hands[1]))) <= 0) {
+                int power = 0;
+                if ((power = TileHandAnalyzer.evaluatePower(TileHandAnalyzer.findBestPlay(this.hands[1]))) <= 0) {
                    bids[1] = 3;
-                } else if ((temp > 0) && (temp <= 3)) {
+                } else if ((power > 0) && (power <= 3)) {
                    bids[1] = 2;
-                } else if ((temp > 3) && (temp < 7)) {
+                } else if ((power > 3) && (power < 7)) {
                    bids[1] = 1;
-                } else if (temp >= 7) {
+                } else if (power >= 7) {
                    bids[1] = 0;
                 }
                 // A bid not above the human's becomes 0 (no bid), so bids can only rise.
@@ -1470,14 +1470,14 @@ public final class LandlordCanvas extends Canvas {
              }
              
              if (this.currentTurn == 3) {
-                int temp = 0;
-                if ((temp = TileHandAnalyzer.evaluatePower(TileHandAnalyzer.findBestPlay(this.hands[2]))) <= 0) {
+                int power = 0;
+                if ((power = TileHandAnalyzer.evaluatePower(TileHandAnalyzer.findBestPlay(this.hands[2]))) <= 0) {
                    bids[2] = 3;
-                } else if ((temp > 0) && (temp <= 3)) {
+                } else if ((power > 0) && (power <= 3)) {
                    bids[2] = 2;
-                } else if ((temp > 3) && (temp < 7)) {
+                } else if ((power > 3) && (power < 7)) {
                    bids[2] = 1;
-                } else if (temp >= 7) {
+                } else if (power >= 7) {
                    bids[2] = 0;
                 }
                 // The third seat must beat seat 1's bid, or the human's bid when seat 1 did not
