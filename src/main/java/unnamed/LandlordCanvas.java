@@ -1818,11 +1818,11 @@ public final class LandlordCanvas extends Canvas {
       }
       switch (this.state) {
          case 113:
-            if (action == 1) {
+            if (action == UP) {
                // Adding 4 before the remainder keeps the index non-negative: moving up from 0
                // wraps to 3.
                menuSelection = (menuSelection + 4 - 1) % 4;
-            } else if (action == 6) {
+            } else if (action == DOWN) {
                menuSelection = (menuSelection + 1) % 4;
             } else if ((keyCode == softLeftKey) || 
               (keyCode == -softLeftKey)) {
@@ -1971,33 +1971,32 @@ public final class LandlordCanvas extends Canvas {
                      this.state = 119;
                      this.passCounts[0] += 1;
                   }
-               } else if ((keyCode == '4') || (action == 2)) {
+               } else if ((keyCode == '4') || (action == LEFT)) {
                   // The cursor wraps at both ends: left from the first card goes to the last.
                   this.cardSelect -= 1;
                   if (this.cardSelect < 0) {
                      this.cardSelect = (this.hands[0].size() - 1);
                   }
-               } else if ((keyCode == '6') || (action == 5)) {
+               } else if ((keyCode == '6') || (action == RIGHT)) {
                   this.cardSelect += 1;
                   if (this.cardSelect > this.hands[0].size() - 1) {
                      this.cardSelect = 0;
                   }
-               } else if ((keyCode == '2') || (action == 1)) {
+               } else if ((keyCode == '2') || (action == UP)) {
                   // "77" marks a card and "82" unmarks it. The label is also the card's y offset
                   // in drawHandCard: 77 + 126 = 203 and 82 + 126 = 208, so marked cards sit 5 px
                   // higher.
                   this.cardLabels.setElementAt("77", this.cardSelect);
-               } else if ((keyCode == '8') || (action == 6)) {
+               } else if ((keyCode == '8') || (action == DOWN)) {
                   this.cardLabels.setElementAt("82", this.cardSelect);
-               } else if ((keyCode == '5') || (action == 8)) {
+               } else if ((keyCode == '5') || (action == FIRE)) {
                   if (Integer.parseInt(this.cardLabels.elementAt(this.cardSelect) + "") == 77) {
                      this.cardLabels.setElementAt("82", this.cardSelect);
                   } else {
                      this.cardLabels.setElementAt("77", this.cardSelect);
                   }
-               } else if (keyCode == 48) {
-                  // Key code 48 is '0'; it toggles the hand between sortHand order and stripMelds
-                  // order.
+               } else if (keyCode == KEY_NUM0) {
+                  // The 0 key toggles the hand between sortHand order and stripMelds order.
                   if (this.sortMode == 0) {
 				     this.sortMode = 1;
                   } else {
@@ -2142,7 +2141,7 @@ public final class LandlordCanvas extends Canvas {
 	         	this.state = 132;
 	         	this.paused = true;
            	}
-            else if ((keyCode == '4') || (action == 2)) {
+            else if ((keyCode == '4') || (action == LEFT)) {
                  for (int t = 0; t < 4; t++) {
                     if (this.bidFlags[t] == "Y") {
                        this.bidFlags[t] = "N";
@@ -2158,7 +2157,7 @@ public final class LandlordCanvas extends Canvas {
                     }
                  }
               }
-            else if ((keyCode == '6') || (action == 5)) {
+            else if ((keyCode == '6') || (action == RIGHT)) {
                 for (int t = 0; t < 4; t++) {
                     if (this.bidFlags[t] == "Y") {
                        this.bidFlags[t] = "N";
@@ -2174,12 +2173,12 @@ public final class LandlordCanvas extends Canvas {
             }
             break;
 	    case 131:
-	    	 if (action == 2) {
+	    	 if (action == LEFT) {
 	    		 // skinCurrent and skinNext move together over six avatars, with skinNext one step
 	    		 // ahead, both wrapping with the same +6 trick.
 	    		 LandlordCanvas.skinCurrent = (LandlordCanvas.skinCurrent + 6 - 1) % 6;
 	    		 LandlordCanvas.skinNext = (LandlordCanvas.skinNext + 6 - 1) % 6;
-              } else if (action == 5) {
+              } else if (action == RIGHT) {
             	  LandlordCanvas.skinCurrent = (LandlordCanvas.skinCurrent + 1) % 6;
             	  LandlordCanvas.skinNext = (LandlordCanvas.skinNext + 1) % 6;
               } else if ((keyCode == softRightKey) || 
@@ -2197,9 +2196,9 @@ public final class LandlordCanvas extends Canvas {
               }
               break;
 	    case 132:  
-	       if (action == 1) {
+	       if (action == UP) {
                menuCursor = (menuCursor + 4 - 1) % 4;
-            } else if (action == 6) {
+            } else if (action == DOWN) {
                menuCursor =(menuCursor + 1) % 4;
             } else if ((keyCode == softLeftKey) || 
               (keyCode == -softLeftKey)) {
@@ -2241,11 +2240,11 @@ public final class LandlordCanvas extends Canvas {
              }
             break;
 	    case 133:
-	       if (action == 2) {
+	       if (action == LEFT) {
 	          if (soundCursor == 1) {
 	             soundCursor = 0;
 	          }
-	       } else if (action == 5) {
+	       } else if (action == RIGHT) {
 	          if (soundCursor == 0) {
 	             soundCursor = 1;
 	          }
@@ -2273,9 +2272,9 @@ public final class LandlordCanvas extends Canvas {
 	       }
 	       break;
 	    case 134:
-	       if (action == 1) {
+	       if (action == UP) {
 	          settingCursor = (settingCursor + 4 - 1) % 4;
-	       } else if (action == 6) {
+	       } else if (action == DOWN) {
 	          settingCursor = (settingCursor + 1) % 4;
 	       } else if ((keyCode == softLeftKey) || 
 	             (keyCode == -softLeftKey)) {
