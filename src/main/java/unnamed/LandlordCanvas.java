@@ -3475,10 +3475,10 @@ public final class LandlordCanvas extends Canvas {
          pShift - barImgW * headerType, sPaneShift, 20);
       g.setClip(0, 0, 240, 300);
    }
-   private void drawHighlightBar(Graphics g, int headerType, int pShift, int sPaneShift, int barH2, int barW2) {
-      g.setClip(pShift, sPaneShift, barH2, barW2);
+   private void drawHighlightBar(Graphics g, int headerType, int pShift, int sPaneShift, int barImgW, int barImgH) {
+      g.setClip(pShift, sPaneShift, barImgW, barImgH);
       g.drawImage(this.barButtonImage, 
-         pShift - barH2 * headerType, sPaneShift, 20);
+         pShift - barImgW * headerType, sPaneShift, 20);
       g.setClip(0, 0, 240, 300);
    }
    private void drawWordLabel(Graphics g, int headerType, int pShift, int sPaneShift, int barImgW, int barImgH) {
