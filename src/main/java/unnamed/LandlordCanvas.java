@@ -3508,12 +3508,12 @@ public final class LandlordCanvas extends Canvas {
     * the sheet, and column (getIndex() - 1) / 4 picks a 17 px slot in it. Example: index 9 is
     * column 2, so the sheet shifts 34 px left.
     */
-   private void drawHandCard(Graphics g, int headerType) {
-      g.setClip(3 + 11 * headerType, 
-         Integer.parseInt(this.cardLabels.elementAt(headerType) + "") + 60 + 10 - 16 + 72, 17, 27);
-      g.drawImage(this.cardFaces[((Card)this.hands[0].elementAt(headerType)).getSuit() - 1], 
-            0 - (((Card)this.hands[0].elementAt(headerType)).getIndex() - 1) / 4 * 17 + 3 + 11 * headerType, 
-         60 + Integer.parseInt(this.cardLabels.elementAt(headerType) + "") + 10 - 16 + 72, 20);
+   private void drawHandCard(Graphics g, int t) {
+      g.setClip(3 + 11 * t, 
+         Integer.parseInt(this.cardLabels.elementAt(t) + "") + 60 + 10 - 16 + 72, 17, 27);
+      g.drawImage(this.cardFaces[((Card)this.hands[0].elementAt(t)).getSuit() - 1], 
+            0 - (((Card)this.hands[0].elementAt(t)).getIndex() - 1) / 4 * 17 + 3 + 11 * t, 
+         60 + Integer.parseInt(this.cardLabels.elementAt(t) + "") + 10 - 16 + 72, 20);
       g.setClip(0, 0, 240, 300);
    }
    /**
@@ -3532,13 +3532,13 @@ public final class LandlordCanvas extends Canvas {
       }
       g.setClip(0, 0, 240, 300);
    }
-   private void drawBackRow(int pShift, int sPaneShift, int cardTarget, Graphics g) {
-      for (int t = 0; t < cardTarget; t++) {
+   private void drawBackRow(int pShift, int sPaneShift, int count, Graphics g) {
+      for (int t = 0; t < count; t++) {
          g.drawImage(this.cardBackImage, pShift + 5 * t, sPaneShift, 20);
       }
    }
-   private void drawBackRowWide(int pShift, int sPaneShift, int cardTarget, Graphics g) {
-      for (int t = 0; t < cardTarget; t++) {
+   private void drawBackRowWide(int pShift, int sPaneShift, int count, Graphics g) {
+      for (int t = 0; t < count; t++) {
          g.drawImage(this.cardBackImage, pShift + 22 * t, sPaneShift, 20);
       }
    }
