@@ -44,8 +44,7 @@ public final class SaveStore {
       try {
          for(RecordEnumeration enumeration = this.store.enumerateRecords(null, null, false); enumeration.hasNextElement(); ++index) {
             enumeration.nextRecord();
-            ByteArrayInputStream byteStream;
-            DataInputStream dataStream = new DataInputStream(byteStream = new ByteArrayInputStream(this.store.getRecord(index + 1)));
+            DataInputStream dataStream = new DataInputStream(new ByteArrayInputStream(this.store.getRecord(index + 1)));
             values[index] = dataStream.readUTF();
          }
 
