@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Static rules for tile hands. Hands are Vectors of Tile, ranks rise with strength, and ranks 19
+ * Static rules for tile hands. Hands are Vectors of Card, ranks rise with strength, and ranks 19
  * and 18 together form the special double. Many helpers sort their argument in place through
  * sortDescending.
  */
