@@ -616,7 +616,6 @@ public final class TileHandAnalyzer {
      */
     public static Vector stripMelds(Vector hand) {
         Vector noMeld = new Vector();
-        Vector tempGroup = new Vector();
         Vector temp = sortDescending(hand);
         int size = temp.size();
         int i;
@@ -728,14 +727,8 @@ public final class TileHandAnalyzer {
         Vector bestCombination = new Vector();
         Vector bestHand = new Vector();
         Vector handToCheck = new Vector();
-        Vector tempBestHand = new Vector();
         int bestScore = 0;
 
-
-        int rank1, rank2, rank3;
-        rank1 = 0;
-        rank2 = 0;
-        rank3 = 0;
         // The regrouped hand is the baseline. A run is kept only if the rest of the hand scores
         // lower than this.
         Vector noMeld = stripMelds(hand);
@@ -1033,7 +1026,6 @@ public final class TileHandAnalyzer {
                     // Three of a kind plus one: adds the last remaining tile, the lowest after
                     // regrouping order.
                     if (flag == true) {
-                        Vector entireHand = new Vector();
                         Vector remainingTiles = excludeTiles(tempResponse, playerHand);
                         if (remainingTiles.size() > 0) {
                             tempResponse.addElement((Card) remainingTiles.elementAt(remainingTiles.size() - 1));
@@ -1064,7 +1056,6 @@ public final class TileHandAnalyzer {
 
                     // Three of a kind plus a pair. If no pair is left, the triple is discarded.
                     if (flag == true) {
-                        Vector entireHand = new Vector();
                         Vector remainingTiles = excludeTiles(tempResponse, playerHand);
                         if (remainingTiles.size() > 1) {
                             boolean pairFound = false;
@@ -1222,7 +1213,6 @@ public final class TileHandAnalyzer {
                     }
 
                     if (flag == true) {
-                        Vector entireHand = new Vector();
                         Vector remainingTiles = excludeTiles(tempResponse, playerHand);
                         if (remainingTiles.size() > 1) {
                             tempResponse.addElement((Card) remainingTiles.elementAt(remainingTiles.size() - 1));
@@ -1543,7 +1533,6 @@ public final class TileHandAnalyzer {
 
         Vector best = new Vector();
         Vector current = new Vector();
-        Vector tempExcludledHand = new Vector();
         Vector tempBest = new Vector();
         Vector tempBestHand2 = new Vector();
         Vector kickers = new Vector();
@@ -2123,7 +2112,6 @@ public final class TileHandAnalyzer {
         int fours = 0;
         int power = 0;
         int singles = 0;
-        int doubles = 0;
         int specialDouble = 0;
         int triples = 0;
         int count = temp.size();
