@@ -1537,7 +1537,6 @@ public final class TileHandAnalyzer {
         Vector tempBestHand2 = new Vector();
         Vector kickers = new Vector();
         Vector pairs = new Vector();
-        int last = baseHandType;
         tempBestHand = findBestPlay(tempBestHand);
         int power = evaluatePower(tempBestHand);
         int tempPower = 0;
@@ -2036,7 +2035,7 @@ public final class TileHandAnalyzer {
         System.out.println("test2\t" + found);
         // Type 7 always leads with a quad when the hand has one, replacing whatever was chosen
         // above.
-        if ((found == false || last == 7) && tempBaseHandSize > 3) {
+        if ((found == false || baseHandType == 7) && tempBaseHandSize > 3) {
             if (best.size() > 0) {
                 best.removeAllElements();
             }
