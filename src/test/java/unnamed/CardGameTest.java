@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * The jobs of issue 2, each played the way the phone runs the game: CardGame.startApp builds the
+ * The game's jobs, each played the way the phone runs the game: CardGame.startApp builds the
  * LandlordCanvas, keys go to its keyPressed, frames come from its paint. The canvas's own repaint
  * thread is stopped (see open), so every frame here is one the test paints.
  */
@@ -237,7 +237,7 @@ public class CardGameTest {
         pauseMenu(3); // main menu: the game is left for good
         assertEquals(113, c.state);
         assertFalse(c.paused);
-        choose(1); // GAPS 1.7.4: its sound screen goes back to the main menu, not the pause menu
+        choose(1); // its sound screen goes back to the main menu, not the pause menu
         key(RS);
         assertEquals(113, c.state);
         choose(1);

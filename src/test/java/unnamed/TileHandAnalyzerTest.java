@@ -76,13 +76,13 @@ public class TileHandAnalyzerTest {
         assertFalse("longer straight", beats(new int[] {3, 4, 5, 6, 7}, new int[] {4, 5, 6, 7, 8, 9}));
     }
 
-    /** GAPS 1.7 #1: a 12-card quad + two triples + pair overran the list. */
+    /** A 12-card quad + two triples + pair must not overrun the list. */
     @Test
     public void twelveTilesWithLeadingQuadIsInvalidNotACrash() {
         assertEquals(0, type(9, 9, 9, 9, 16, 16, 16, 6, 6, 6, 3, 3));
     }
 
-    /** GAPS 1.7 #2: four-with-two is ranked by its quad, not by its kickers. */
+    /** Four-with-two is ranked by its quad, not by its kickers. */
     @Test
     public void fourWithKickersRankedByQuad() {
         int[] low = {10, 10, 10, 10, 14, 14}, high = {11, 11, 11, 11, 5, 3};
@@ -91,7 +91,7 @@ public class TileHandAnalyzerTest {
         assertTrue(beats(new int[] {10, 10, 10, 10, 14, 14, 13, 13}, new int[] {11, 11, 11, 11, 5, 5, 3, 3}));
     }
 
-    /** GAPS 1.7 #3: a triple without a pair must still fall back to the rocket. */
+    /** A triple without a pair must still fall back to the rocket. */
     @Test
     public void threeWithPairFallsBackToRocket() {
         Vector answer = TileHandAnalyzer.findResponse(hand(5, 5, 5, 3, 3), hand(8, 8, 8, 10, 12, 18, 19));
